@@ -279,8 +279,7 @@ public final class AutoBattleSettings {
     public void loadFromNBT(class_2487 tag) {
         if (tag == null) return;
         this.enabled = tag.method_10577("Enabled");
-        this.radius = class_3532.method_15340(tag.method_10550("Radius"), MIN_RADIUS, MAX_RADIUS);
-        if (this.radius == 0) this.radius = DEFAULT_RADIUS;
+        this.radius = tag.method_10545("Radius") ? class_3532.method_15340(tag.method_10550("Radius"), MIN_RADIUS, MAX_RADIUS) : DEFAULT_RADIUS;
         this.maxLevelAbove = tag.method_10545("LvAbove") ? tag.method_10550("LvAbove") : DEFAULT_LEVEL_ABOVE;
         this.maxLevelBelow = tag.method_10545("LvBelow") ? tag.method_10550("LvBelow") : DEFAULT_LEVEL_BELOW;
         this.absoluteLevelCap = tag.method_10545("LvCap") ? tag.method_10550("LvCap") : DEFAULT_LEVEL_CAP;

@@ -6,6 +6,7 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import java.util.Set;
 
+import me.ixtador.bomberautobattle.PokemonInterface;
 import me.ixtador.bomberautobattle.entity.ai.navigation.NavigationHelper;
 
 /**
@@ -77,6 +78,18 @@ public final class AutoBattleTargetFilter {
         }
 
         return true;
+    }
+
+    /**
+     * True when the wild is in a category this Pokémon's settings exclude (shiny, boss-like
+     * aspect), whether or not its auto-battle is on.
+     */
+    public static boolean isOwnerExcludedCategory(PokemonEntity defender, PokemonEntity wild) {
+        AutoBattleSettings settings = ((PokemonInterface) defender).getAutoBattleSettings();
+        Pokemon wildPokemon = wild.getPokemon();
+        if (settings == null || wildPokemon == null || wildPokemon.isPlayerOwned()) return false;
+        return (settings.excludeShinies() && wildPokemon.getShiny())
+                || (settings.excludeBossAlpha() && hasBossLikeAspect(wildPokemon));
     }
 
     private static Stats evStatFor(int idx) {

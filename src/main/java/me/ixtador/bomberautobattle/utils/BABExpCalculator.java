@@ -34,12 +34,12 @@ public class BABExpCalculator {
         boolean hasLuckyEgg = battlePokemon.heldItemNoCopy$common().method_31573(CobblemonItemTags.LUCKY_EGG) || battlePokemon.heldItemNoCopy$common().method_31574((class_1792) ItemBomberAutoBattle.ORANLUCKYEGG.get());
         float luckyEggMultiplier = hasLuckyEgg ? (float) Cobblemon.config.getLuckyEggMultiplier() : 1f;
 
-        // A 1.2x bonus applies only when some evolution has a level-up requirement and all of its
-        // requirements are met right now.
+        // A 1.2x bonus applies only when some level-up evolution has all of its requirements met
+        // right now.
         float evolutionMultiplier = battlePokemon.getEvolutionProxy().server().stream().anyMatch(evolution -> {
             Set<Requirement> requirements = evolution.getRequirements();
             return
-                    requirements.stream().anyMatch(evolutionRequirement -> evolutionRequirement instanceof LevelUpEvolution)
+                    evolution instanceof LevelUpEvolution
                     &&
                     requirements.stream().allMatch(evolutionRequirement -> evolutionRequirement.check(battlePokemon));
         }) ? 1.2f : 1f;

@@ -4,12 +4,15 @@ import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.events.CobblemonEvents;
 import com.cobblemon.mod.common.api.events.pokemon.PokemonRecallEvent;
 import com.cobblemon.mod.common.api.events.pokemon.PokemonSentEvent;
+import com.cobblemon.mod.common.api.pokemon.experience.SidemodExperienceSource;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
 import kotlin.Unit;
 
 import me.ixtador.bomberautobattle.PokemonInterface;
+import me.ixtador.bomberautobattle.api.events.BomberAutoBattleEvents;
 import me.ixtador.bomberautobattle.autobattle.AutoBattleSettings;
+import me.ixtador.bomberautobattle.utils.BABExpCalculator;
 import me.ixtador.bomberautobattle.utils.PokemonUtils;
 
 import net.minecraft.class_1309;
@@ -31,6 +34,18 @@ public final class BABCobblemonEvents {
     public static void init() {
         CobblemonEvents.POKEMON_SENT_POST.subscribe(Priority.NORMAL, event -> { onPokemonSent(event); return Unit.INSTANCE; });
         CobblemonEvents.POKEMON_RECALL_PRE.subscribe(Priority.NORMAL, event -> { onPokemonRecallPre(event); return Unit.INSTANCE; });
+        // A failed capture records the thrower's id, whom PokemonCaughtBySensor then targets.
+        CobblemonEvents.POKE_BALL_CAPTURE_CALCULATED.subscribe(Priority.NORMAL, event -> {
+            if (!event.getCaptureResult().isSuccessfulCapture()) ((PokemonInterface) event.getPokemonEntity()).setCapturedBy(event.getThrower().method_5628());
+            return Unit.INSTANCE;
+        });
+        // A player-owned Pokémon that kills a wild one outside battle (kills are only reported
+        // outside battle) gains experience.
+        BomberAutoBattleEvents.POKEMON_KILL_ANY.subscribe(Priority.NORMAL, event -> {
+            if (event.ownerPlayer != null && event.victimIsWildPokemon()) event.attacker.getPokemon().addExperienceWithPlayer(event.ownerPlayer,
+                    new SidemodExperienceSource("bomberautobattle"), BABExpCalculator.calculate(event.attacker.getPokemon(), event.victimPokemon));
+            return Unit.INSTANCE;
+        });
     }
 
     private static void onPokemonSent(PokemonSentEvent.Post event) {

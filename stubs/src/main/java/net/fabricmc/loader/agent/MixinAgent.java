@@ -18,6 +18,8 @@ public final class MixinAgent implements ClassFileTransformer {
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
+        // A single-player client: the config's "client" mixins apply too.
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (String config : Loader.mixinConfigs()) Mixins.addConfiguration(config);
         // Fabric Loader moves Mixin to its DEFAULT phase once the game starts; gotoPhase is private.
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

@@ -1,0 +1,27 @@
+package me.ixtador.bomberautobattle.net.handler;
+
+import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import dev.architectury.networking.NetworkManager;
+
+import me.ixtador.bomberautobattle.net.NetworkPacketHandler;
+import me.ixtador.bomberautobattle.net.packet.BABStartBattlePokemonPacket;
+import me.ixtador.bomberautobattle.net.packet.BABStartBattleRequestPacket;
+
+/**
+ * Client side: answers a forced encounter with the selected party Pokemon.
+ */
+public class BABStartBattleRequestHandler implements NetworkPacketHandler<BABStartBattleRequestPacket> {
+    @Override
+    public void handle(BABStartBattleRequestPacket packet, NetworkManager.PacketContext context) {
+        context.queue(() -> {
+            // A negative selected slot falls back to slot 0, as for the auto-battle toggle.
+            int slot = Math.max(0, CobblemonClient.INSTANCE.getStorage().getSelectedSlot());
+            Pokemon pokemon = CobblemonClient.INSTANCE.getStorage().getParty().get(slot);
+            if (pokemon != null) {
+                NetworkManager.sendToServer(new BABStartBattlePokemonPacket(packet.entityId, pokemon.getUuid()));
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Cobblemon's ClientStorageManager: the client's party and the selected party slot.
+package com.cobblemon.mod.common.client.storage;
+
+public class ClientStorageManager {
+    private final ClientParty party = new ClientParty();
+    private int selectedSlot;
+
+    public ClientParty getParty() { return party; }
+    public int getSelectedSlot() { return selectedSlot; }
+    public void setSelectedSlot(int slot) { selectedSlot = Math.max(0, Math.min(5, slot)); }
+}

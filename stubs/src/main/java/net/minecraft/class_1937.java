@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's World (class_1937): a flat world without blocks. Entity lookups go through
+// method_18112 (the server world holds the entities; the client world shows the same ones).
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+public abstract class class_1937 {
+    public final boolean field_9236; // isClient
+    public final class_5819 field_9229 = class_5819.method_43047(); // random
+    protected long time;
+    protected class_1267 difficulty = class_1267.field_5802;
+    private final class_8109 damageSources = new class_8109();
+    public final List<String> particles = new ArrayList<>(); // particles "added" (nothing draws them)
+
+    protected class_1937(boolean isClient) { this.field_9236 = isClient; }
+
+    public abstract Iterable<class_1297> method_18112(); // getEntities
+
+    public long method_8510() { return time; } // getTime
+    public long method_8532() { return method_8510(); } // getTimeOfDay
+
+    // isDay
+    public boolean method_8530() {
+        long t = method_8532() % 24000L;
+        return t < 12542 || t > 23460;
+    }
+
+    public class_1267 method_8407() { return difficulty; } // getDifficulty
+    public class_8109 method_48963() { return damageSources; } // getDamageSources
+    public boolean method_8649(class_1297 entity) { return false; } // spawnEntity
+
+    public class_1297 method_8469(int id) { // getEntityById
+        for (class_1297 e : method_18112()) if (e.method_5628() == id) return e;
+        return null;
+    }
+
+    public class_1657 method_18470(UUID id) { // getPlayerByUuid
+        for (class_1297 e : method_18112()) if (e instanceof class_1657 p && p.method_5667().equals(id)) return p;
+        return null;
+    }
+
+    // getEntitiesByClass: entities of that class whose box meets the box
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
+        List<T> list = new ArrayList<>();
+        for (class_1297 e : method_18112()) {
+            if (type.isInstance(e) && e.method_5829().method_994(box) && predicate.test(type.cast(e))) list.add(type.cast(e));
+        }
+        return list;
+    }
+
+    // getNonSpectatingEntities
+    public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) { return method_8390(type, box, e -> !e.method_7325()); }
+
+    // raycast: no blocks, so it always misses at the end point
+    public class_3965 method_17742(class_3959 context) { return class_3965.method_17778(context.method_17747()); }
+
+    public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) { // addParticle
+        particles.add(particle + String.format("@%.1f,%.1f,%.1f", x, y, z));
+    }
+}
