@@ -41,11 +41,6 @@ public class class_304 {
         method_23481(false);
     }
 
-    /** The binding with this translation key, or null (stand-in lookup, e.g. for the example). */
-    public static class_304 byId(String translationKey) {
-        return field_1657.get(translationKey);
-    }
-
     /** Releases every key binding (the client does this when a screen opens). */
     public static void method_1437() { // unpressAll
         for (class_304 key : field_1657.values()) key.method_1425();

@@ -14,7 +14,7 @@ public abstract class class_437 {
     private final List<class_4068> drawables = new ArrayList<>();
     private class_364 focused;
     private boolean dragging;
-    private boolean initialized;
+    private boolean field_42156; // screenInitialized
 
     protected class_437(class_2561 title) {
         field_22785 = title;
@@ -26,17 +26,8 @@ public abstract class class_437 {
         field_22793 = client.field_1772;
         field_22789 = width;
         field_22790 = height;
-        if (!initialized) method_25426();
-        initialized = true;
-    }
-
-    /** Window resized: the widgets are dropped and built again. */
-    public void method_25410(class_310 client, int width, int height) { // resize
-        initialized = false;
-        children.clear();
-        drawables.clear();
-        method_25395(null);
-        method_25423(client, width, height);
+        if (!field_42156) method_25426();
+        field_42156 = true;
     }
 
     protected void method_25426() {} // init
@@ -60,7 +51,6 @@ public abstract class class_437 {
     protected void method_37066(class_364 child) { // remove
         if (child instanceof class_4068 d) drawables.remove(d);
         children.remove(child);
-        if (focused == child) method_25395(null);
     }
 
     public List<? extends class_364> method_25396() { return children; } // children

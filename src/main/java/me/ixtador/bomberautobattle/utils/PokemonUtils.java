@@ -119,18 +119,17 @@ public final class PokemonUtils {
     }
 
     // Forced encounter: a wild's hit on a player out of battle starts a battle instead.
-    // (written by MOD2)
 
     /**
      * When a wild Pokémon hits a player who is not battling and has a Pokémon able to fight, asks
      * the player's client which party Pokémon to battle with and returns true: the hit then
-     * deals no damage. False otherwise.
+     * deals no damage. A hit from a wild already in battle (e.g. an arrow still flying when the
+     * battle began) deals none either. False otherwise.
      */
     public static boolean pokemonTryForceEncounter(PokemonEntity attacker, net.minecraft.class_1297 target) {
-        if (!(target instanceof net.minecraft.class_3222 player) || attacker.getPokemon().isPlayerOwned() || attacker.isBattling()
-                || com.cobblemon.mod.common.battles.BattleRegistry.INSTANCE.getBattleByParticipatingPlayer(player) != null) {
-            return false;
-        }
+        if (!(target instanceof net.minecraft.class_3222 player) || attacker.getPokemon().isPlayerOwned()) return false;
+        if (attacker.isBattling()) return true;
+        if (com.cobblemon.mod.common.battles.BattleRegistry.INSTANCE.getBattleByParticipatingPlayer(player) != null) return false;
         for (Pokemon pokemon : com.cobblemon.mod.common.Cobblemon.INSTANCE.getStorage().getParty(player)) {
             if (!pokemon.isFainted()) {
                 dev.architectury.networking.NetworkManager.sendToPlayer(player,

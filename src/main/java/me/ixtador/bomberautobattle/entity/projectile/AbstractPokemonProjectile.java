@@ -16,6 +16,8 @@ import net.minecraft.class_2945;
  */
 public abstract class AbstractPokemonProjectile extends class_1676 implements IPokemonAttack {
 
+    private static final int LIFETIME_TICKS = 100;
+
     protected float damage;
     protected String elementalType = "";
 
@@ -51,6 +53,16 @@ public abstract class AbstractPokemonProjectile extends class_1676 implements IP
     public void applyTypeEffect(PokemonEntity attacker, class_1309 target) {
         if ("fire".equals(elementalType)) {
             target.method_5639(4.0F);
+        }
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        // Nothing else ends a flight through open air (no gravity, only drag), so a projectile
+        // that hit nothing is removed after LIFETIME_TICKS.
+        if (this.field_6012 > LIFETIME_TICKS) {
+            this.method_31472();
         }
     }
 
