@@ -34,8 +34,8 @@ public class PokeStaffWalkTargetSensor extends class_4148<PokemonEntity> {
                 entity.method_18868().method_18878(class_4140.field_18445,
                         new class_4142(blockPos, speedMultiplier, closeEnoughDist));
 
-                // Close enough to the target block: finish the move.
-                if (entity.method_5707(blockPos.method_46558()) < closeEnoughDist) {
+                // Close enough to the target block (the walk target's own reach): finish the move.
+                if (blockPos.method_19455(entity.method_24515()) <= closeEnoughDist) {
                     PokemonUtils.finishMoving(entity);
                 }
             }
