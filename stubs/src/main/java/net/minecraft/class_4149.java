@@ -30,8 +30,11 @@ public class class_4149<U extends class_4148<?>> {
         public Set<class_4140<?>> method_19099() { return Set.of(class_4140.field_18441, class_4140.field_18442); }
     }
 
-    // HURT_BY: the recent damage source; HURT_BY_ENTITY: its living attacker, kept while it lives
+    // HURT_BY: the recent damage source; HURT_BY_ENTITY: its living attacker, kept while it lives (checked
+    // every tick, so a dead attacker is dropped at once)
     private static class HurtBy extends class_4148<class_1309> {
+        HurtBy() { super(1); }
+
         @Override
         protected void method_19101(class_3218 world, class_1309 entity) {
             class_4095<?> brain = entity.method_18868();

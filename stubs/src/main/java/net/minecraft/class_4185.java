@@ -32,20 +32,12 @@ public class class_4185 extends class_4264 {
             this.onPress = onPress;
         }
 
-        public class_7840 method_46433(int x, int y) { // position
+        public class_7840 method_46434(int x, int y, int width, int height) { // dimensions
             this.x = x;
             this.y = y;
-            return this;
-        }
-
-        public class_7840 method_46437(int width, int height) { // size
             this.width = width;
             this.height = height;
             return this;
-        }
-
-        public class_7840 method_46434(int x, int y, int width, int height) { // dimensions
-            return method_46433(x, y).method_46437(width, height);
         }
 
         public class_4185 method_46431() { // build

@@ -57,8 +57,6 @@ public abstract class class_437 {
 
     protected void method_48265(class_364 element) { method_25395(element); } // setInitialFocus
 
-    public class_364 method_25399() { return focused; } // getFocused
-
     public void method_25395(class_364 element) { // setFocused
         if (focused != null) focused.method_25365(false);
         if (element != null) element.method_25365(true);

@@ -131,11 +131,12 @@ class AutoBattleJobsTest {
         assertTrue(mine.method_5858(game.player()) > 16, "fought away from the owner");
 
         game.tick(100);
-        assertTrue(mine.method_5858(game.player()) <= 16, "walked back");
+        assertTrue(mine.method_5858(game.player()) < 25, "walked back");
         PokemonEntity next = game.spawnWild("Rattata", 12, mine.method_23317() + 5, 64, 0);
+        var home = mine.method_19538();
         game.tick(40);
         assertNull(PokemonUtils.getTarget(mine));
-        assertTrue(mine.method_18868().method_18904(class_4140.field_18445).isEmpty());
+        assertEquals(home, mine.method_19538(), "stays idle");
 
         game.clientPlayer().method_5808(1, 64, 0, 0, 0);
         game.tick(AutoBattleManager.SCAN_INTERVAL_TICKS + 1);

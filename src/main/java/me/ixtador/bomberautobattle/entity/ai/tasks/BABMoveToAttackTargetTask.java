@@ -88,6 +88,14 @@ public class BABMoveToAttackTargetTask {
                                     return true;
                                 }
 
+                                // Close enough: no walk target, so BABBackUpIfTooClose (which runs
+                                // only without one) can back a shooter off; a flyer lands here.
+                                if (pokemonEntity.method_5858(target) <= closeEnoughSqr) {
+                                    walkTarget.method_47252();
+                                    NavigationHelper.updateCombatFlight(pokemonEntity, target);
+                                    return false;
+                                }
+
                                 // normal approach
                                 if (walkTarget1 == null || walkTarget1.method_19094().method_18991().method_1025(target.method_19538()) > closeEnoughSqr) {
                                     pokemonEntity.method_5980(target);

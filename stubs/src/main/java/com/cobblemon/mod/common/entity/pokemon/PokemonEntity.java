@@ -66,13 +66,14 @@ public class PokemonEntity extends class_1314 implements class_6025 {
     /** Pasture tether; these Pokémon are never pastured. */
     public Object getTethering() { return null; }
 
-    // Flight: Flying-type Pokémon may fly (no gravity while flying).
+    // Flight: Flying-type Pokémon may fly (off the ground, no gravity while flying).
     public boolean canFly() { return pokemon.getPrimaryType() == ElementalTypes.FLYING || pokemon.getSecondaryType() == ElementalTypes.FLYING; }
     public boolean isFlying() { return flying; }
     public boolean couldStopFlying() { return flying; }
     public void setFlying(boolean flying) {
         this.flying = flying && canFly();
         method_5875(this.flying);
+        field_5952 = !this.flying;
     }
 
     @Override
