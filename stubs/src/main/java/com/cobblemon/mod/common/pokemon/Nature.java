@@ -7,7 +7,6 @@ import net.minecraft.class_2960;
 
 public record Nature(class_2960 name, String displayName, Stats increasedStat, Stats decreasedStat) {
     public class_2960 getName() { return name; }
-    public String getDisplayName() { return displayName; }
 
     /** 1.1 for the raised stat, 0.9 for the lowered one, else 1. */
     public double multiplier(Stats stat) {

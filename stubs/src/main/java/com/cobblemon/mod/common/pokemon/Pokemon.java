@@ -164,7 +164,6 @@ public class Pokemon {
     public void setStore(PlayerPartyStore store) { this.store = store; }
     public boolean isPlayerOwned() { return store != null; }
     public UUID getOwnerUUID() { return store == null ? null : store.getPlayerUUID(); }
-    public class_3222 getOwnerPlayer() { return store == null ? null : store.getPlayer(); }
 
     /** Spawns this Pokémon's entity at the position and fires POKEMON_SENT_POST. */
     public PokemonEntity sendOut(class_3218 world, class_243 position) {

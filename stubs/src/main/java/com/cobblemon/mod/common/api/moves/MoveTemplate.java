@@ -10,7 +10,6 @@ public record MoveTemplate(String name, ElementalType elementalType, DamageCateg
     public ElementalType getElementalType() { return elementalType; }
     public DamageCategory getDamageCategory() { return damageCategory; }
     public double getPower() { return power; }
-    public double getAccuracy() { return accuracy; }
     public int getPp() { return pp; }
 
     /** A fresh move with full PP. */

@@ -7,5 +7,4 @@ public class ClientStorageManager {
 
     public ClientParty getParty() { return party; }
     public int getSelectedSlot() { return selectedSlot; }
-    public void setSelectedSlot(int slot) { selectedSlot = Math.max(0, Math.min(5, slot)); }
 }

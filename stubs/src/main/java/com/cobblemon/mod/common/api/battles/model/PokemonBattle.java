@@ -10,5 +10,4 @@ import java.util.UUID;
 import net.minecraft.class_3222;
 
 public record PokemonBattle(UUID battleId, BattleFormat format, List<class_3222> players, List<PokemonEntity> pokemon) {
-    public UUID getBattleId() { return battleId; }
 }
