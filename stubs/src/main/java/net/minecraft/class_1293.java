@@ -7,8 +7,6 @@ public class class_1293 {
     private int duration;
     private final int amplifier;
 
-    public class_1293(class_6880<class_1291> type, int duration) { this(type, duration, 0); }
-
     public class_1293(class_6880<class_1291> type, int duration, int amplifier) {
         this.type = type;
         this.duration = duration;

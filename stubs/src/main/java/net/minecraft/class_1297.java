@@ -13,7 +13,6 @@ public abstract class class_1297 {
     private final int id = field_5978.incrementAndGet();
     protected UUID field_6021; // uuid
     protected final class_5819 field_5974 = class_5819.method_43047(); // random
-    protected final class_2945 field_6011; // dataTracker
     private class_243 pos = class_243.field_1353;
     private class_243 velocity = class_243.field_1353;
     private float yaw, pitch;
@@ -29,9 +28,7 @@ public abstract class class_1297 {
         this.type = type;
         this.world = world;
         this.field_6021 = UUID.randomUUID();
-        class_2945.class_9222 builder = new class_2945.class_9222(this);
-        method_5693(builder);
-        this.field_6011 = builder.method_56912();
+        method_5693(new class_2945.class_9222(this));
     }
 
     protected void method_5693(class_2945.class_9222 builder) {} // initDataTracker

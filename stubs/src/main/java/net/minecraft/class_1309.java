@@ -20,10 +20,9 @@ public abstract class class_1309 extends class_1297 {
     protected float field_6253; // lastDamageTaken
     protected boolean field_6272; // dead
     public boolean field_6252; // handSwinging
-    public class_1268 field_6266; // preferredHand
     private int handSwingTicks;
-    private class_1309 attacker, attacking;
-    private int lastAttackedTime, lastAttackTime;
+    private class_1309 attacker;
+    private int lastAttackedTime;
     private class_1282 lastDamageSource;
     private long lastDamageTime;
     private class_1799 mainHand = class_1799.field_8037, offHand = class_1799.field_8037;
@@ -89,25 +88,18 @@ public abstract class class_1309 extends class_1297 {
         this.lastAttackedTime = field_6012;
     }
 
-    public class_1309 method_6052() { return attacking; } // getAttacking (last hurt)
-    public int method_6083() { return lastAttackTime; } // getLastAttackTime
-
     public boolean method_6121(class_1297 target) { // tryAttack: only mobs hit (class_1308)
         method_6114(target);
         return false;
     }
 
-    public void method_6114(class_1297 target) { // onAttacking
-        attacking = target instanceof class_1309 le ? le : null;
-        lastAttackTime = field_6012;
-    }
+    public void method_6114(class_1297 target) {} // onAttacking: nothing here reads who was attacked last
 
     // canSee: nothing blocks sight in a world without blocks
     public boolean method_6057(class_1297 e) { return e.method_37908() == method_37908() && method_5858(e) < 128 * 128; }
 
     public void method_6104(class_1268 hand) { // swingHand
         field_6252 = true;
-        field_6266 = hand;
         handSwingTicks = 0;
     }
 

@@ -10,14 +10,12 @@ public class class_1510 extends class_1308 {
 
     public class_1510(class_1299<? extends class_1510> type, class_1937 world) {
         super(type, world);
-        this.field_7017 = new class_1508(this, "head");
-        this.body = new class_1508(this, "body");
+        this.field_7017 = new class_1508(this);
+        this.body = new class_1508(this);
         this.field_7028 = new class_1526();
         method_5996(class_5134.field_23716).method_6192(200.0);
         method_6033(200.0F);
     }
-
-    public class_1526 method_6831() { return field_7028; } // getPhaseManager
 
     // damagePart: vanilla's handling of a hit on one of its parts
     public boolean method_6816(class_1508 part, class_1282 source, float amount) {

@@ -4,8 +4,6 @@ package net.minecraft;
 import java.util.function.Predicate;
 
 public final class class_1675 {
-    private class_1675() {}
-
     // getCollision: the nearest entity (box widened by 0.3) the path pos -> pos + velocity meets, else a
     // miss at the end (no blocks)
     public static class_239 method_49997(class_1297 entity, Predicate<class_1297> predicate) {
@@ -14,8 +12,7 @@ public final class class_1675 {
         class_3966 best = null;
         double bestDist = Double.MAX_VALUE;
         for (class_1297 e : entity.method_37908().method_8390(class_1297.class, area, e -> e != entity && predicate.test(e))) {
-            class_238 box = e.method_5829().method_1014(0.3);
-            class_243 hit = box.method_1006(from) ? from : box.method_992(from, to).orElse(null);
+            class_243 hit = e.method_5829().method_1014(0.3).method_992(from, to).orElse(null);
             if (hit != null && from.method_1025(hit) < bestDist) {
                 bestDist = from.method_1025(hit);
                 best = new class_3966(e, hit);

@@ -14,7 +14,6 @@ public final class class_1799 {
         this.count = count;
     }
 
-    public class_1799 method_7972() { return method_7960() ? field_8037 : new class_1799(item, count); } // copy
     public boolean method_7960() { return item == null || count <= 0; } // isEmpty
     public boolean method_31574(class_1792 item) { return !method_7960() && this.item == item; } // isOf
     public boolean method_31573(class_6862<class_1792> tag) { return !method_7960() && tag.contains(item); } // isIn

@@ -9,11 +9,9 @@ import java.util.function.Predicate;
 
 public abstract class class_1937 {
     public final boolean field_9236; // isClient
-    public final class_5819 field_9229 = class_5819.method_43047(); // random
     protected long time;
     protected class_1267 difficulty = class_1267.field_5802;
     private final class_8109 damageSources = new class_8109();
-    public final List<String> particles = new ArrayList<>(); // particles "added" (nothing draws them)
 
     protected class_1937(boolean isClient) { this.field_9236 = isClient; }
 
@@ -57,7 +55,5 @@ public abstract class class_1937 {
     // raycast: no blocks, so it always misses at the end point
     public class_3965 method_17742(class_3959 context) { return class_3965.method_17778(context.method_17747()); }
 
-    public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) { // addParticle
-        particles.add(particle + String.format("@%.1f,%.1f,%.1f", x, y, z));
-    }
+    public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {} // addParticle: nothing draws them
 }

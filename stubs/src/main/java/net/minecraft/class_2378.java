@@ -10,7 +10,7 @@ public class class_2378<T> {
     // registerReference
     public static <T> class_6880.class_6883<T> method_47985(class_2378<T> registry, class_2960 id, T value) {
         if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration: " + id);
-        class_6880.class_6883<T> ref = new class_6880.class_6883<>(id, value);
+        class_6880.class_6883<T> ref = new class_6880.class_6883<>(value);
         registry.byId.put(id, ref);
         return ref;
     }

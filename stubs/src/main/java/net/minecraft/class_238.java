@@ -37,15 +37,9 @@ public class class_238 {
                 && field_1321 < b.field_1324 && field_1324 > b.field_1321;
     }
 
-    // contains
-    public boolean method_1006(class_243 p) {
-        return p.field_1352 >= field_1323 && p.field_1352 < field_1320 && p.field_1351 >= field_1322 && p.field_1351 < field_1325
-                && p.field_1350 >= field_1321 && p.field_1350 < field_1324;
-    }
-
     public class_243 method_1005() { return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2); } // getCenter
 
-    // raycast: the first point where the segment from -> to enters the box (slab test)
+    // raycast: the first point where the segment from -> to enters the box (slab test; from itself when inside)
     public Optional<class_243> method_992(class_243 from, class_243 to) {
         double[] lo = {field_1323, field_1322, field_1321}, hi = {field_1320, field_1325, field_1324};
         double[] o = {from.field_1352, from.field_1351, from.field_1350};

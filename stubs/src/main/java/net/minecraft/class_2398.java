@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public final class class_2398 {
-    private class_2398() {}
-
-    public static final class_2400 field_11247 = new class_2400("bubble"); // BUBBLE
+    public static final class_2400 field_11247 = new class_2400(); // BUBBLE
 }

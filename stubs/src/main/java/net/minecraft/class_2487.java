@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtCompound (class_2487): named values (numbers, strings, int arrays, lists,
+// Stand-in for Minecraft's NbtCompound (class_2487): named values (ints, booleans, strings, int arrays, lists,
 // compounds) with the vanilla binary form (type id, name, payload; 0 ends the compound).
 package net.minecraft;
 
@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_2487 implements class_2520 {
-    // Numbers are kept boxed (booleans as Byte), int arrays as int[], the rest as tags.
+    // Ints and booleans are kept boxed (booleans as Byte), int arrays as int[], the rest as tags.
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean method_10545(String key) { return values.containsKey(key); } // contains
@@ -69,9 +69,6 @@ public class class_2487 implements class_2520 {
     private static byte typeOf(Object v) {
         if (v instanceof Byte) return 1;
         if (v instanceof Integer) return 3;
-        if (v instanceof Long) return 4;
-        if (v instanceof Float) return 5;
-        if (v instanceof Double) return 6;
         if (v instanceof int[]) return 11;
         return ((class_2520) v).method_10711();
     }
@@ -79,9 +76,6 @@ public class class_2487 implements class_2520 {
     private static void writePayload(DataOutput out, Object v) throws IOException {
         if (v instanceof Byte b) out.writeByte(b);
         else if (v instanceof Integer i) out.writeInt(i);
-        else if (v instanceof Long l) out.writeLong(l);
-        else if (v instanceof Float f) out.writeFloat(f);
-        else if (v instanceof Double d) out.writeDouble(d);
         else if (v instanceof int[] a) {
             out.writeInt(a.length);
             for (int i : a) out.writeInt(i);
@@ -92,9 +86,6 @@ public class class_2487 implements class_2520 {
         switch (type) {
             case 1: return in.readByte();
             case 3: return in.readInt();
-            case 4: return in.readLong();
-            case 5: return in.readFloat();
-            case 6: return in.readDouble();
             case 8: return class_2519.method_23256(in.readUTF());
             case 9: return class_2499.read(in);
             case 10: return read(in);

@@ -23,11 +23,5 @@ public final class class_2519 implements class_2520 {
     public void method_10713(DataOutput out) throws IOException { out.writeUTF(value); }
 
     @Override
-    public boolean equals(Object o) { return o instanceof class_2519 s && s.value.equals(value); }
-
-    @Override
-    public int hashCode() { return value.hashCode(); }
-
-    @Override
     public String toString() { return "\"" + value + "\""; }
 }

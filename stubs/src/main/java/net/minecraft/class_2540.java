@@ -33,16 +33,10 @@ public class class_2540 {
 
     public class_2540 writeByte(int v) { return writeBytes(new byte[]{(byte) v}); }
     public byte readByte() { byte[] b = new byte[1]; readBytes(b); return b[0]; }
-    public class_2540 writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
-    public boolean readBoolean() { return readByte() != 0; }
     public class_2540 writeInt(int v) { return writeBytes(new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v}); }
     public int readInt() { byte[] b = new byte[4]; readBytes(b); return (b[0] & 255) << 24 | (b[1] & 255) << 16 | (b[2] & 255) << 8 | (b[3] & 255); }
     public class_2540 writeLong(long v) { writeInt((int) (v >> 32)); return writeInt((int) v); }
     public long readLong() { return (long) readInt() << 32 | (readInt() & 0xFFFFFFFFL); }
-    public class_2540 writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
-    public class_2540 writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
 
     public class_2540 method_10804(int v) { // writeVarInt
         while ((v & ~0x7F) != 0) {

@@ -7,15 +7,11 @@ import java.util.Map;
 public class class_304 {
     private static final Map<String, class_304> field_1657 = new HashMap<>(); // KEYS_BY_ID
     private final String field_1660; // translationKey
-    private final int code;
-    private final String field_1659; // category
     private boolean field_1653; // pressed
     private int field_1661; // timesPressed
 
     public class_304(String translationKey, int code, String category) {
         field_1660 = translationKey;
-        this.code = code;
-        field_1659 = category;
         field_1657.put(translationKey, this);
     }
 

@@ -7,7 +7,6 @@ public abstract class class_339 implements class_364, class_4068 {
     protected int field_22758; // width
     protected int field_22759; // height
     private class_2561 field_22754; // message
-    protected boolean field_22762; // hovered
     public boolean field_22763 = true; // active
     public boolean field_22764 = true; // visible
     private boolean field_22756; // focused
@@ -23,8 +22,6 @@ public abstract class class_339 implements class_364, class_4068 {
     @Override
     public final void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
-        field_22762 = mouseX >= field_22760 && mouseY >= field_22761
-                && mouseX < field_22760 + field_22758 && mouseY < field_22761 + field_22759;
         method_48579(context, mouseX, mouseY, delta);
     }
 
@@ -37,10 +34,6 @@ public abstract class class_339 implements class_364, class_4068 {
     }
 
     public void method_25348(double mouseX, double mouseY) {} // onClick
-
-    public void method_25357(double mouseX, double mouseY) {} // onRelease
-
-    protected void method_25349(double mouseX, double mouseY, double dx, double dy) {} // onDrag
 
     protected boolean method_25361(double mouseX, double mouseY) { // clicked
         return field_22763 && field_22764 && mouseX >= field_22760 && mouseY >= field_22761
@@ -55,17 +48,8 @@ public abstract class class_339 implements class_364, class_4068 {
     }
 
     @Override
-    public boolean method_25406(double mouseX, double mouseY, int button) {
-        if (button != 0) return false;
-        method_25357(mouseX, mouseY);
-        return true;
-    }
-
-    @Override
-    public boolean method_25403(double mouseX, double mouseY, int button, double dx, double dy) {
-        if (button != 0) return false;
-        method_25349(mouseX, mouseY, dx, dy);
-        return true;
+    public boolean method_25406(double mouseX, double mouseY, int button) { // mouseReleased: no widget here acts on release
+        return button == 0;
     }
 
     @Override

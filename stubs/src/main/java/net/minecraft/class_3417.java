@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_3417 {
-    private class_3417() {}
-
     public static final class_6880.class_6883<class_3414> field_14622 = register("block.note_block.pling"); // BLOCK_NOTE_BLOCK_PLING
 
     private static class_6880.class_6883<class_3414> register(String name) {

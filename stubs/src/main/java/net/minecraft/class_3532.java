@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_3532 {
-    private class_3532() {}
-
     public static int method_15340(int v, int min, int max) { return Math.min(Math.max(v, min), max); } // clamp
     public static float method_15363(float v, float min, float max) { return Math.min(Math.max(v, min), max); } // clamp
     public static double method_15349(double y, double x) { return Math.atan2(y, x); } // atan2

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SliderWidget (class_357): a 0..1 value set by clicking or dragging along it.
+// Stand-in for Minecraft's SliderWidget (class_357): a 0..1 value set by clicking along it.
 package net.minecraft;
 
 public abstract class class_357 extends class_339 {
@@ -27,11 +27,6 @@ public abstract class class_357 extends class_339 {
 
     @Override
     public void method_25348(double mouseX, double mouseY) {
-        method_25345(mouseX);
-    }
-
-    @Override
-    protected void method_25349(double mouseX, double mouseY, double dx, double dy) {
         method_25345(mouseX);
     }
 

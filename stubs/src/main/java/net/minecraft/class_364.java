@@ -6,8 +6,6 @@ public interface class_364 {
 
     default boolean method_25406(double mouseX, double mouseY, int button) { return false; } // mouseReleased
 
-    default boolean method_25403(double mouseX, double mouseY, int button, double dx, double dy) { return false; } // mouseDragged
-
     default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; } // keyPressed
 
     default boolean method_25400(char chr, int modifiers) { return false; } // charTyped

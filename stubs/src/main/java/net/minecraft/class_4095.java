@@ -17,7 +17,7 @@ public class class_4095<E extends class_1309> {
     private final List<class_4148<? super E>> sensors = new ArrayList<>();
     private final List<Entry<E>> tasks = new ArrayList<>();
 
-    private record Entry<E extends class_1309>(int priority, class_4168 activity, class_7893<? super E> task) {}
+    private record Entry<E extends class_1309>(int priority, class_7893<? super E> task) {}
 
     @SuppressWarnings("unchecked")
     public class_4095(Collection<? extends class_4140<?>> memoryTypes, Collection<? extends class_4149<?>> sensorTypes) {
@@ -47,9 +47,9 @@ public class class_4095<E extends class_1309> {
         return state == class_4141.field_18458 || memories.containsKey(type) == (state == class_4141.field_18456);
     }
 
-    // setTaskList (plan contract): adds the tasks to the activity at priorities begin, begin + 1, ...
+    // setTaskList (plan contract): adds the tasks at priorities begin, begin + 1, ... (every activity runs)
     public void method_18881(class_4168 activity, int begin, List<? extends class_7893<? super E>> list) {
-        for (int i = 0; i < list.size(); i++) tasks.add(new Entry<>(begin + i, activity, list.get(i)));
+        for (int i = 0; i < list.size(); i++) tasks.add(new Entry<>(begin + i, list.get(i)));
         tasks.sort(Comparator.comparingInt(Entry::priority));
     }
 

@@ -16,10 +16,6 @@ public class class_4286 extends class_4264 {
         return new class_8929(message, font);
     }
 
-    public boolean method_20372() { // isChecked
-        return checked;
-    }
-
     @Override
     public void method_25306() {
         checked = !checked;

@@ -86,10 +86,6 @@ public abstract class class_437 {
         return false;
     }
 
-    public boolean method_25403(double mouseX, double mouseY, int button, double dx, double dy) { // mouseDragged
-        return focused != null && dragging && button == 0 && focused.method_25403(mouseX, mouseY, button, dx, dy);
-    }
-
     /** Escape (256) closes the screen; other keys go to the focused widget. */
     public boolean method_25404(int keyCode, int scanCode, int modifiers) { // keyPressed
         if (keyCode == 256 && method_25422()) {

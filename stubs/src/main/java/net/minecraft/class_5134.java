@@ -2,14 +2,12 @@
 package net.minecraft;
 
 public final class class_5134 {
-    private class_5134() {}
-
     public static final class_6880<class_1320> field_23716 = of("max_health", 20.0); // GENERIC_MAX_HEALTH
     public static final class_6880<class_1320> field_23718 = of("knockback_resistance", 0.0); // GENERIC_KNOCKBACK_RESISTANCE
     public static final class_6880<class_1320> field_23721 = of("attack_damage", 2.0); // GENERIC_ATTACK_DAMAGE
     public static final class_6880<class_1320> field_23719 = of("movement_speed", 0.7); // GENERIC_MOVEMENT_SPEED
 
     private static class_6880<class_1320> of(String name, double fallback) {
-        return new class_6880.class_6883<>(class_2960.method_60654("generic." + name), new class_1320("attribute.name.generic." + name, fallback));
+        return new class_6880.class_6883<>(new class_1320("attribute.name.generic." + name, fallback));
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's RegistryKey (class_5321): the id of a registry or of a value in one.
+// Stand-in for Minecraft's RegistryKey (class_5321): the key of a registry (tags name theirs; nothing here looks
+// a registry up by it).
 package net.minecraft;
 
-public record class_5321<T>(class_2960 registry, class_2960 value) {
+public final class class_5321<T> {
     // ofRegistry
-    public static <T> class_5321<class_2378<T>> method_29180(class_2960 id) {
-        return new class_5321<>(class_2960.method_60654("root"), id);
-    }
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 id) { return new class_5321<>(); }
 }

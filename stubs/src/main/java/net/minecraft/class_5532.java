@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_5532 {
-    private class_5532() {}
-
     // findFrom: a spot up to horizontalRange blocks away, within 45 degrees of the direction away from
     // the given position (any direction when standing on it); bottom centre of its block
     public static class_243 method_31511(class_1314 mob, int horizontalRange, int verticalRange, class_243 from) {

@@ -1,21 +1,14 @@
-// Stand-in for Minecraft's TagKey (class_6862): a named tag; its members are put in with add (the
-// host's stand-in for tag data files).
+// Stand-in for Minecraft's TagKey (class_6862): a tag; its members are put in with add (the host's stand-in
+// for tag data files).
 package net.minecraft;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public final class class_6862<T> {
-    private final class_5321<? extends class_2378<T>> registry;
-    private final class_2960 id;
     private final Set<T> members = new HashSet<>();
 
-    private class_6862(class_5321<? extends class_2378<T>> registry, class_2960 id) {
-        this.registry = registry;
-        this.id = id;
-    }
-
-    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { return new class_6862<>(registry, id); } // of
+    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { return new class_6862<>(); } // of
 
     public class_6862<T> add(T value) {
         members.add(value);
@@ -23,7 +16,4 @@ public final class class_6862<T> {
     }
 
     public boolean contains(T value) { return members.contains(value); }
-
-    @Override
-    public String toString() { return "TagKey[" + registry.value() + " / " + id + "]"; }
 }

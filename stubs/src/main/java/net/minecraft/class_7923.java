@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_7923 {
-    private class_7923() {}
-
     public static final class_2378<class_1291> field_41174 = new class_2378<>(); // STATUS_EFFECT
     public static final class_2378<class_1792> field_41178 = new class_2378<>(); // ITEM
     public static final class_2378<class_1299<?>> field_41177 = new class_2378<>(); // ENTITY_TYPE

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_8109 {
-    public class_1282 method_48815(class_1297 source, class_1297 attacker) { return new class_1282("indirectMagic", source, attacker); } // indirectMagic
-    public class_1282 method_48812(class_1309 attacker) { return new class_1282("mob", attacker, attacker); } // mobAttack
-    public class_1282 method_48813() { return new class_1282("onFire", null, null); } // onFire
+    public class_1282 method_48815(class_1297 source, class_1297 attacker) { return new class_1282(attacker); } // indirectMagic
+    public class_1282 method_48812(class_1309 attacker) { return new class_1282(attacker); } // mobAttack
+    public class_1282 method_48813() { return new class_1282(null); } // onFire
 }

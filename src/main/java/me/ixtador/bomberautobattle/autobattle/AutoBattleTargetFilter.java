@@ -87,7 +87,7 @@ public final class AutoBattleTargetFilter {
     public static boolean isOwnerExcludedCategory(PokemonEntity defender, PokemonEntity wild) {
         AutoBattleSettings settings = ((PokemonInterface) defender).getAutoBattleSettings();
         Pokemon wildPokemon = wild.getPokemon();
-        if (settings == null || wildPokemon == null || wildPokemon.isPlayerOwned()) return false;
+        if (wildPokemon == null || wildPokemon.isPlayerOwned()) return false;
         return (settings.excludeShinies() && wildPokemon.getShiny())
                 || (settings.excludeBossAlpha() && hasBossLikeAspect(wildPokemon));
     }

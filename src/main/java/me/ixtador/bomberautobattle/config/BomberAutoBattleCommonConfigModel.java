@@ -16,7 +16,7 @@ import me.ixtador.bomberautobattle.CobblemonBomberAutoBattle;
  */
 public class BomberAutoBattleCommonConfigModel {
 
-    public static final Path PATH = Path.of("config", "bomberautobattle-common.json");
+    private static final Path PATH = Path.of("config", "bomberautobattle-common.json");
 
     public boolean activate_move_effect = true;
     public boolean activate_type_effect = true;

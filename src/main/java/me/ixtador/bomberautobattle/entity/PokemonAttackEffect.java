@@ -38,7 +38,7 @@ public final class PokemonAttackEffect {
                 || BABHeldItemManager.canUse(attacker, CobblemonItems.CHOICE_SCARF)) {
             inter.setChoiceLockedMove(move.getName());
         }
-        if (MoveFlags.isSelfDebuff(move) && inter.getStatStages() != null) {
+        if (MoveFlags.isSelfDebuff(move)) {
             inter.getStatStages().apply(ranged ? PokemonStatStages.SPA : PokemonStatStages.ATK, -1);
         }
     }

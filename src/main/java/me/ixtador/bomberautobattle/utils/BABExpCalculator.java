@@ -4,7 +4,7 @@ import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.pokemon.requirement.Requirement;
 import com.cobblemon.mod.common.api.tags.CobblemonItemTags;
 import com.cobblemon.mod.common.pokemon.Pokemon;
-import com.cobblemon.mod.common.pokemon.evolution.variants.LevelUpEvolution;
+import com.cobblemon.mod.common.pokemon.evolution.requirements.LevelRequirement;
 
 import java.util.Set;
 
@@ -34,12 +34,12 @@ public class BABExpCalculator {
         boolean hasLuckyEgg = battlePokemon.heldItemNoCopy$common().method_31573(CobblemonItemTags.LUCKY_EGG) || battlePokemon.heldItemNoCopy$common().method_31574((class_1792) ItemBomberAutoBattle.ORANLUCKYEGG.get());
         float luckyEggMultiplier = hasLuckyEgg ? (float) Cobblemon.config.getLuckyEggMultiplier() : 1f;
 
-        // A 1.2x bonus applies only when some level-up evolution has all of its requirements met
-        // right now.
+        // A 1.2x bonus applies only when some evolution has a level-up requirement and all of its
+        // requirements are met right now.
         float evolutionMultiplier = battlePokemon.getEvolutionProxy().server().stream().anyMatch(evolution -> {
             Set<Requirement> requirements = evolution.getRequirements();
             return
-                    evolution instanceof LevelUpEvolution
+                    requirements.stream().anyMatch(evolutionRequirement -> evolutionRequirement instanceof LevelRequirement)
                     &&
                     requirements.stream().allMatch(evolutionRequirement -> evolutionRequirement.check(battlePokemon));
         }) ? 1.2f : 1f;

@@ -13,6 +13,6 @@ public final class BABHeldItemManager {
 
     /** True when the Pokémon holds the given item. */
     public static boolean canUse(PokemonEntity entity, class_1792 item) {
-        return entity != null && entity.getPokemon().heldItemNoCopy$common().method_31574(item);
+        return entity.getPokemon().heldItemNoCopy$common().method_31574(item);
     }
 }

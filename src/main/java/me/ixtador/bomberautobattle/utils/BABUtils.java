@@ -64,7 +64,6 @@ public final class BABUtils {
 
     /** The player's Pokémon in that party slot if it is sent out, else null. */
     public static PokemonEntity getSentOutPokemon(class_3222 player, int partySlot) {
-        if (partySlot < 0) return null;
         Pokemon pokemon = Cobblemon.INSTANCE.getStorage().getParty(player).get(partySlot);
         return pokemon == null ? null : pokemon.getEntity();
     }

@@ -1,19 +1,26 @@
 package me.ixtador.bomberautobattle.utils;
 
+import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.moves.Move;
 import com.cobblemon.mod.common.api.moves.MoveTemplate;
 import com.cobblemon.mod.common.api.moves.Moves;
 import com.cobblemon.mod.common.api.moves.categories.DamageCategories;
+import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
+import dev.architectury.networking.NetworkManager;
+
 import me.ixtador.bomberautobattle.CobblemonBomberAutoBattle;
 import me.ixtador.bomberautobattle.PokemonInterface;
+import me.ixtador.bomberautobattle.net.packet.BABStartBattleRequestPacket;
 
 import net.minecraft.class_1267;
+import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_3222;
 import net.minecraft.class_3532;
 import net.minecraft.class_4140;
 
@@ -126,14 +133,13 @@ public final class PokemonUtils {
      * deals no damage. A hit from a wild already in battle (e.g. an arrow still flying when the
      * battle began) deals none either. False otherwise.
      */
-    public static boolean pokemonTryForceEncounter(PokemonEntity attacker, net.minecraft.class_1297 target) {
-        if (!(target instanceof net.minecraft.class_3222 player) || attacker.getPokemon().isPlayerOwned()) return false;
+    public static boolean pokemonTryForceEncounter(PokemonEntity attacker, class_1297 target) {
+        if (!(target instanceof class_3222 player) || attacker.getPokemon().isPlayerOwned()) return false;
         if (attacker.isBattling()) return true;
-        if (com.cobblemon.mod.common.battles.BattleRegistry.INSTANCE.getBattleByParticipatingPlayer(player) != null) return false;
-        for (Pokemon pokemon : com.cobblemon.mod.common.Cobblemon.INSTANCE.getStorage().getParty(player)) {
+        if (BattleRegistry.INSTANCE.getBattleByParticipatingPlayer(player) != null) return false;
+        for (Pokemon pokemon : Cobblemon.INSTANCE.getStorage().getParty(player)) {
             if (!pokemon.isFainted()) {
-                dev.architectury.networking.NetworkManager.sendToPlayer(player,
-                        new me.ixtador.bomberautobattle.net.packet.BABStartBattleRequestPacket(attacker.method_5628()));
+                NetworkManager.sendToPlayer(player, new BABStartBattleRequestPacket(attacker.method_5628()));
                 return true;
             }
         }

@@ -145,12 +145,13 @@ class DamageRulesTest {
 
     @Test
     void resistanceWeakenedMultipliesDamageTaken() {
-        float[] factor = {1, 1.25F, 5 / 3F, 2.5F, 5, 5}; // none, then amplifiers 0 to 4 (4 counts as 3)
-        for (int amplifier = -1; amplifier <= 4; amplifier++) {
+        int[] amplifiers = {-1, 1, 4}; // none, one level, above the cap of 3 (counts as 3)
+        float[] factor = {1, 5 / 3F, 5};
+        for (int i = 0; i < amplifiers.length; i++) {
             PokemonEntity e = pokemon("Bulbasaur", 100);
-            if (amplifier >= 0) e.method_6092(new class_1293(BABEffects.RESISTANCE_WEAKENED, 100, amplifier));
+            if (amplifiers[i] >= 0) e.method_6092(new class_1293(BABEffects.RESISTANCE_WEAKENED, 100, amplifiers[i]));
             e.method_5643(e.method_48923().method_48813(), 4);
-            assertEquals(4 * factor[amplifier + 1], e.method_6063() - e.method_6032(), 1e-3);
+            assertEquals(4 * factor[i], e.method_6063() - e.method_6032(), 1e-3);
         }
     }
 

@@ -1,8 +1,5 @@
-// Stand-in for Mojang DataFixerUpper's Codec: turns a value into a plain Java form and back.
+// Stand-in for Mojang DataFixerUpper's Codec: the type only (nothing here saves or loads with a codec).
 package com.mojang.serialization;
 
 public interface Codec<A> {
-    Object encode(A value);
-
-    A decode(Object encoded);
 }

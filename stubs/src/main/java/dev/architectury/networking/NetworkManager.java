@@ -3,8 +3,6 @@
 // game harness flushes that side, and handed to the registered receiver.
 package dev.architectury.networking;
 
-import dev.architectury.utils.Env;
-
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -22,8 +20,6 @@ public final class NetworkManager {
     public interface PacketContext {
         /** The sending server player (C2S) or the client player (S2C). */
         class_1657 getPlayer();
-
-        Env getEnvironment();
 
         /** Runs the task on the receiving side's next tick. */
         void queue(Runnable task);
@@ -47,8 +43,6 @@ public final class NetworkManager {
     private static final Map<Side, Deque<Runnable>> TASKS = Map.of(Side.C2S, new ArrayDeque<>(), Side.S2C, new ArrayDeque<>());
     private static class_3222 serverPlayer;
     private static class_1657 clientPlayer;
-
-    private NetworkManager() {}
 
     @SuppressWarnings("unchecked")
     public static <T extends class_8710> void registerReceiver(Side side, class_8710.class_9154<T> type,
@@ -105,7 +99,6 @@ public final class NetworkManager {
         Deque<Runnable> tasks = TASKS.get(side);
         PacketContext context = new PacketContext() {
             public class_1657 getPlayer() { return side == Side.C2S ? serverPlayer : clientPlayer; }
-            public Env getEnvironment() { return side == Side.C2S ? Env.SERVER : Env.CLIENT; }
             public void queue(Runnable task) { tasks.add(task); }
         };
         while (!inbox.isEmpty()) {

@@ -30,7 +30,7 @@ public class UpdateAutoBattleSettingsHandler implements NetworkPacketHandler<Upd
     public void handle(UpdateAutoBattleSettingsPacket packet, NetworkManager.PacketContext context) {
         if (!(context.getPlayer() instanceof class_3222 player)) return;
         context.queue(() -> {
-            Pokemon pokemon = findInParty(player, packet.pokemonUuid);
+            Pokemon pokemon = Cobblemon.INSTANCE.getStorage().getParty(player).get(packet.pokemonUuid);
             if (pokemon == null) return;
             AutoBattleSettings settings = new AutoBattleSettings();
             settings.loadFromNBT(packet.settings);
@@ -40,7 +40,7 @@ public class UpdateAutoBattleSettingsHandler implements NetworkPacketHandler<Upd
 
     /** Flips the enabled flag (the toggle key) and tells the player the new state. */
     public static void toggle(UUID pokemonUuid, class_3222 player) {
-        Pokemon pokemon = findInParty(player, pokemonUuid);
+        Pokemon pokemon = Cobblemon.INSTANCE.getStorage().getParty(player).get(pokemonUuid);
         if (pokemon == null) return;
         AutoBattleSettings settings = new AutoBattleSettings();
         settings.loadFromPokemon(pokemon);
@@ -59,9 +59,7 @@ public class UpdateAutoBattleSettingsHandler implements NetworkPacketHandler<Upd
         previous.loadFromPokemon(pokemon);
         settings.saveToPokemon(pokemon);
         PokemonEntity entity = pokemon.getEntity();
-        if (entity != null && ((PokemonInterface) entity).getAutoBattleSettings() != null) {
-            ((PokemonInterface) entity).getAutoBattleSettings().copyFrom(settings);
-        }
+        if (entity != null) ((PokemonInterface) entity).getAutoBattleSettings().copyFrom(settings);
         NetworkManager.sendToPlayer(player, new SyncAutoBattleSettingsPacket(pokemon.getUuid(), settings.saveToNBT()));
         if (previous.enabled() == settings.enabled()) return;
         if (entity != null) {
@@ -70,12 +68,5 @@ public class UpdateAutoBattleSettingsHandler implements NetworkPacketHandler<Upd
         }
         BomberAutoBattleEvents.AUTOBATTLE_TOGGLED.emit(
                 new BABAutoBattleToggledEvent(pokemon.getUuid(), pokemon, settings.enabled(), player));
-    }
-
-    private static Pokemon findInParty(class_3222 player, UUID pokemonUuid) {
-        for (Pokemon pokemon : Cobblemon.INSTANCE.getStorage().getParty(player)) {
-            if (pokemon != null && pokemon.getUuid().equals(pokemonUuid)) return pokemon;
-        }
-        return null;
     }
 }

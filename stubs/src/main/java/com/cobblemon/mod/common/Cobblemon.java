@@ -1,5 +1,5 @@
 // Stand-in for Cobblemon's main object: config, party storage and the start of Cobblemon's own parts
-// (its packets), which the game harness calls once.
+// (its packets), which the game harness runs when a game opens.
 package com.cobblemon.mod.common;
 
 import com.cobblemon.mod.common.api.storage.PokemonStoreManager;

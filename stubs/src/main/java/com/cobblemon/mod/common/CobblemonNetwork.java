@@ -11,8 +11,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 
 public final class CobblemonNetwork {
-    private CobblemonNetwork() {}
-
     /** Registers the server's handlers (run on the server's tick). */
     static void register() {
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, BattleChallengePacket.TYPE, BattleChallengePacket.STREAM_CODEC,
@@ -25,9 +23,5 @@ public final class CobblemonNetwork {
 
     public static void sendToServer(class_8710 packet) {
         NetworkManager.sendToServer(packet);
-    }
-
-    public static void sendToPlayer(class_3222 player, class_8710 packet) {
-        NetworkManager.sendToPlayer(player, packet);
     }
 }

@@ -8,6 +8,4 @@ import net.minecraft.class_4149;
 public final class CobblemonSensors {
     public static final class_4149<NearestVisibleAttackerSensor> NEAREST_VISIBLE_ATTACKER =
             new class_4149<>(NearestVisibleAttackerSensor::new);
-
-    private CobblemonSensors() {}
 }

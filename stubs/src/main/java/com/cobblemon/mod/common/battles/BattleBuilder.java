@@ -19,7 +19,7 @@ public final class BattleBuilder {
      * The player's party Pokémon (sent out next to the player if it is not out) against a wild one; null when
      * either is missing, fainted or already battling, or the player is in a battle.
      */
-    public PokemonBattle pve(class_3222 player, PokemonEntity wild, UUID leadingPokemon, BattleFormat format) {
+    public PokemonBattle pve(class_3222 player, PokemonEntity wild, UUID leadingPokemon) {
         Pokemon lead = Cobblemon.INSTANCE.getStorage().getParty(player).get(leadingPokemon);
         if (lead == null || lead.isFainted() || wild == null || !wild.method_5805() || wild.isBattling()
                 || wild.getPokemon().isPlayerOwned() || BattleRegistry.INSTANCE.getBattleByParticipatingPlayer(player) != null) {
@@ -28,10 +28,6 @@ public final class BattleBuilder {
         PokemonEntity mine = lead.getEntity();
         if (mine == null) mine = lead.sendOut((class_3218) player.method_37908(), player.method_19538().method_1031(1, 0, 0));
         if (mine.isBattling()) return null;
-        return BattleRegistry.INSTANCE.startBattle(format, List.of(player), List.of(mine, wild));
-    }
-
-    public PokemonBattle pve(class_3222 player, PokemonEntity wild, UUID leadingPokemon) {
-        return pve(player, wild, leadingPokemon, BattleFormat.Companion.getGEN_9_SINGLES());
+        return BattleRegistry.INSTANCE.startBattle(List.of(player), List.of(mine, wild));
     }
 }

@@ -16,8 +16,8 @@ public final class BattleRegistry {
     private final Map<UUID, PokemonBattle> battles = new HashMap<>();
 
     /** Records a battle and marks its Pokémon entities as battling. */
-    public PokemonBattle startBattle(BattleFormat format, List<class_3222> players, List<PokemonEntity> pokemon) {
-        PokemonBattle battle = new PokemonBattle(UUID.randomUUID(), format, List.copyOf(players), List.copyOf(pokemon));
+    public PokemonBattle startBattle(List<class_3222> players, List<PokemonEntity> pokemon) {
+        PokemonBattle battle = new PokemonBattle(UUID.randomUUID(), List.copyOf(players), List.copyOf(pokemon));
         battles.put(battle.battleId(), battle);
         for (PokemonEntity e : pokemon) e.setBattleId(battle.battleId());
         return battle;

@@ -10,10 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /** levelUpMoves: (level, move) pairs in learning order. */
-public record FormData(String name, ElementalType primaryType, ElementalType secondaryType, Map<Stats, Integer> baseStats,
+public record FormData(ElementalType primaryType, ElementalType secondaryType, Map<Stats, Integer> baseStats,
                        List<String> abilities, Map<Stats, Integer> evYield, int baseExperienceYield, int catchRate,
                        List<Map.Entry<Integer, MoveTemplate>> levelUpMoves, List<Evolution> evolutions) {
-    public String getName() { return name; }
     public ElementalType getPrimaryType() { return primaryType; }
     public ElementalType getSecondaryType() { return secondaryType; }
     public Map<Stats, Integer> getBaseStats() { return baseStats; }

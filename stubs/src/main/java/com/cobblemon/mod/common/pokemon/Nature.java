@@ -5,7 +5,7 @@ import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 
 import net.minecraft.class_2960;
 
-public record Nature(class_2960 name, String displayName, Stats increasedStat, Stats decreasedStat) {
+public record Nature(class_2960 name, Stats increasedStat, Stats decreasedStat) {
     public class_2960 getName() { return name; }
 
     /** 1.1 for the raised stat, 0.9 for the lowered one, else 1. */

@@ -86,7 +86,7 @@ public class Pokemon {
     public ElementalType getSecondaryType() { return getForm().getSecondaryType(); }
     public int getFriendship() { return friendship; }
     public PersistentStatusContainer getStatus() { return status; }
-    public void applyStatus(PersistentStatus status) { this.status = status == null ? null : new PersistentStatusContainer(status, 60); }
+    public void applyStatus(PersistentStatus status) { this.status = status == null ? null : new PersistentStatusContainer(status); }
     public class_2487 getPersistentData() { return persistentData; }
     public MoveSet getMoveSet() { return moveSet; }
     public PokemonEntity getEntity() { return entity; }
@@ -171,7 +171,7 @@ public class Pokemon {
         PokemonEntity e = new PokemonEntity(world, this);
         e.method_5808(position.field_1352, position.field_1351, position.field_1350, 0, 0);
         world.method_8649(e);
-        CobblemonEvents.POKEMON_SENT_POST.emit(new PokemonSentEvent.Post(this, e, world));
+        CobblemonEvents.POKEMON_SENT_POST.emit(new PokemonSentEvent.Post(e, world));
         return e;
     }
 
@@ -179,7 +179,7 @@ public class Pokemon {
     public void recall() {
         if (entity == null) return;
         PokemonEntity old = entity;
-        CobblemonEvents.POKEMON_RECALL_PRE.emit(new PokemonRecallEvent.Pre(this, old));
+        CobblemonEvents.POKEMON_RECALL_PRE.emit(new PokemonRecallEvent.Pre(old));
         old.method_31472();
         entity = null;
     }

@@ -11,8 +11,6 @@ import java.util.Map;
 public final class MoLangExtensionsKt {
     private static final MoLangRuntime MAIN_THREAD_RUNTIME = new MoLangRuntime();
 
-    private MoLangExtensionsKt() {}
-
     public static MoLangRuntime getMainThreadRuntime() {
         return MAIN_THREAD_RUNTIME;
     }

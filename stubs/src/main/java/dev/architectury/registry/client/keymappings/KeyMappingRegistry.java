@@ -9,8 +9,6 @@ import net.minecraft.class_304;
 public final class KeyMappingRegistry {
     private static final List<class_304> REGISTERED = new ArrayList<>();
 
-    private KeyMappingRegistry() {}
-
     public static void register(class_304 key) {
         if (!REGISTERED.contains(key)) REGISTERED.add(key);
     }

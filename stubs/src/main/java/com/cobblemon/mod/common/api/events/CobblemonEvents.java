@@ -10,6 +10,4 @@ public final class CobblemonEvents {
     public static final EventObservable<PokemonSentEvent.Post> POKEMON_SENT_POST = new EventObservable<>();
     public static final EventObservable<PokemonRecallEvent.Pre> POKEMON_RECALL_PRE = new EventObservable<>();
     public static final EventObservable<PokeBallCaptureCalculatedEvent> POKE_BALL_CAPTURE_CALCULATED = new EventObservable<>();
-
-    private CobblemonEvents() {}
 }

@@ -22,7 +22,7 @@ public final class Moves {
                 byName.put(e.getKey(), new MoveTemplate(e.getKey(),
                         ElementalTypes.INSTANCE.get(m.get("type").getAsString()),
                         DamageCategories.INSTANCE.getByName(m.get("category").getAsString()),
-                        m.get("power").getAsDouble(), m.get("accuracy").getAsDouble(), m.get("pp").getAsInt()));
+                        m.get("power").getAsDouble(), m.get("pp").getAsInt()));
             }
         }
         return byName;

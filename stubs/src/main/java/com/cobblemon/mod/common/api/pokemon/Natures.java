@@ -25,15 +25,8 @@ public final class Natures {
         Stats[] s = {Stats.ATTACK, Stats.DEFENCE, Stats.SPECIAL_ATTACK, Stats.SPECIAL_DEFENCE, Stats.SPEED};
         for (int i = 0; i < NAMES.length; i++) {
             boolean neutral = i / 5 == i % 5;
-            all.add(new Nature(class_2960.method_60655("cobblemon", NAMES[i]), "cobblemon.nature." + NAMES[i],
-                    neutral ? null : s[i / 5], neutral ? null : s[i % 5]));
+            all.add(new Nature(class_2960.method_60655("cobblemon", NAMES[i]), neutral ? null : s[i / 5], neutral ? null : s[i % 5]));
         }
-    }
-
-    /** The nature with this name ("timid"), or null. */
-    public Nature getNature(String name) {
-        for (Nature n : all) if (n.getName().method_12832().equalsIgnoreCase(name)) return n;
-        return null;
     }
 
     public Nature getRandomNature(Random random) {

@@ -53,16 +53,13 @@ public final class PokemonSpecies {
             }
             List<Evolution> evolutions = new ArrayList<>();
             if (o.has("evolution")) {
-                JsonObject e = o.getAsJsonObject("evolution");
-                String to = e.get("to").getAsString();
-                evolutions.add(new LevelUpEvolution(name.toLowerCase(Locale.ROOT) + "_" + to, to,
-                        Set.of(new LevelRequirement(e.get("level").getAsInt()))));
+                evolutions.add(new LevelUpEvolution(Set.of(new LevelRequirement(o.getAsJsonObject("evolution").get("level").getAsInt()))));
             }
-            FormData form = new FormData("Normal", ElementalTypes.INSTANCE.get(types.get(0)),
+            FormData form = new FormData(ElementalTypes.INSTANCE.get(types.get(0)),
                     types.size() > 1 ? ElementalTypes.INSTANCE.get(types.get(1)) : null,
                     stats(o.getAsJsonObject("baseStats")), abilities, stats(o.getAsJsonObject("evYield")),
                     o.get("baseExperienceYield").getAsInt(), o.get("catchRate").getAsInt(), moves, evolutions);
-            byName.put(name.toLowerCase(Locale.ROOT), new Species(name, o.get("nationalPokedexNumber").getAsInt(), form));
+            byName.put(name.toLowerCase(Locale.ROOT), new Species(name, form));
         }
         return byName;
     }

@@ -15,6 +15,4 @@ public final class CobblemonItemTags {
     static {
         LUCKY_EGG.add(CobblemonItems.LUCKY_EGG);
     }
-
-    private CobblemonItemTags() {}
 }

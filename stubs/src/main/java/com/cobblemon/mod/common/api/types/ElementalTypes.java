@@ -8,11 +8,14 @@ public final class ElementalTypes {
     public static final ElementalTypes INSTANCE = new ElementalTypes();
     private static final List<ElementalType> ALL = new ArrayList<>();
 
-    public static final ElementalType NORMAL = reg("normal"), FIRE = reg("fire"), WATER = reg("water"),
-            GRASS = reg("grass"), ELECTRIC = reg("electric"), ICE = reg("ice"), FIGHTING = reg("fighting"),
-            POISON = reg("poison"), GROUND = reg("ground"), FLYING = reg("flying"), PSYCHIC = reg("psychic"),
-            BUG = reg("bug"), ROCK = reg("rock"), GHOST = reg("ghost"), DRAGON = reg("dragon"),
-            DARK = reg("dark"), STEEL = reg("steel"), FAIRY = reg("fairy");
+    // Fields for the types code names; the rest are only found by name.
+    public static final ElementalType NORMAL = reg("normal"), ELECTRIC = reg("electric"), ICE = reg("ice"),
+            FLYING = reg("flying"), FAIRY = reg("fairy");
+
+    static {
+        for (String name : new String[]{"fire", "water", "grass", "fighting", "poison", "ground", "psychic", "bug", "rock",
+                "ghost", "dragon", "dark", "steel"}) reg(name);
+    }
 
     private static ElementalType reg(String name) {
         ElementalType type = new ElementalType(name);

@@ -1,7 +1,7 @@
-// Stand-in for Cobblemon's PersistentStatusContainer: the status a Pokémon has and the seconds it has left.
+// Stand-in for Cobblemon's PersistentStatusContainer: the status a Pokémon has.
 package com.cobblemon.mod.common.pokemon.status;
 
-public record PersistentStatusContainer(PersistentStatus status, int secondsLeft) {
+public record PersistentStatusContainer(PersistentStatus status) {
     public PersistentStatus getStatus() {
         return status;
     }

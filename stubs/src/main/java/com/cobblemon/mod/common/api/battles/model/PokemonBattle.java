@@ -1,7 +1,6 @@
 // Stand-in for Cobblemon's PokemonBattle: here only the record of who is battling (no turns are played).
 package com.cobblemon.mod.common.api.battles.model;
 
-import com.cobblemon.mod.common.battles.BattleFormat;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
 import java.util.List;
@@ -9,5 +8,5 @@ import java.util.UUID;
 
 import net.minecraft.class_3222;
 
-public record PokemonBattle(UUID battleId, BattleFormat format, List<class_3222> players, List<PokemonEntity> pokemon) {
+public record PokemonBattle(UUID battleId, List<class_3222> players, List<PokemonEntity> pokemon) {
 }

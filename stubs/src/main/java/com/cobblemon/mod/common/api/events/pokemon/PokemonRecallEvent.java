@@ -2,13 +2,9 @@
 package com.cobblemon.mod.common.api.events.pokemon;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
-import com.cobblemon.mod.common.pokemon.Pokemon;
 
 public interface PokemonRecallEvent {
-    Pokemon getPokemon();
-
-    record Pre(Pokemon pokemon, PokemonEntity oldEntity) implements PokemonRecallEvent {
-        public Pokemon getPokemon() { return pokemon; }
+    record Pre(PokemonEntity oldEntity) implements PokemonRecallEvent {
         public PokemonEntity getOldEntity() { return oldEntity; }
     }
 }

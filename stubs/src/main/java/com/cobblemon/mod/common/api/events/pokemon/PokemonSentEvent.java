@@ -2,15 +2,11 @@
 package com.cobblemon.mod.common.api.events.pokemon;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
-import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import net.minecraft.class_3218;
 
 public interface PokemonSentEvent {
-    Pokemon getPokemon();
-
-    record Post(Pokemon pokemon, PokemonEntity pokemonEntity, class_3218 level) implements PokemonSentEvent {
-        public Pokemon getPokemon() { return pokemon; }
+    record Post(PokemonEntity pokemonEntity, class_3218 level) implements PokemonSentEvent {
         public PokemonEntity getPokemonEntity() { return pokemonEntity; }
         public class_3218 getLevel() { return level; }
     }

@@ -21,7 +21,6 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
     }
 
     public UUID getPlayerUUID() { return player.method_5667(); }
-    public class_3222 getPlayer() { return player; }
 
     /** The Pokémon in slot 0-5, or null. */
     public Pokemon get(int slot) {

@@ -51,12 +51,16 @@ public class PartySendBinding extends class_304 {
     }
 
     private static PokemonEntity aimedPokemon(class_746 player) {
-        class_243 eye = player.method_33571(), look = player.method_5720();
-        var near = player.method_37908().method_18467(PokemonEntity.class, player.method_5829().method_1014(REACH));
-        for (double d = 0; d <= REACH; d += 0.25) {
-            class_243 point = eye.method_1019(look.method_1021(d));
-            for (PokemonEntity e : near) if (e.method_5829().method_1006(point)) return e;
+        class_243 eye = player.method_33571(), end = eye.method_1019(player.method_5720().method_1021(REACH));
+        PokemonEntity first = null;
+        double firstDistance = Double.MAX_VALUE;
+        for (PokemonEntity e : player.method_37908().method_18467(PokemonEntity.class, player.method_5829().method_1014(REACH))) {
+            double d = e.method_5829().method_992(eye, end).map(eye::method_1025).orElse(Double.MAX_VALUE);
+            if (d < firstDistance) {
+                firstDistance = d;
+                first = e;
+            }
         }
-        return null;
+        return first;
     }
 }

@@ -34,7 +34,7 @@ public record BattleChallengePacket(int targetedEntityId, UUID selectedPokemonId
     /** Server side: a wild Pokémon target starts a battle (other targets are not handled here). */
     public void handle(class_3222 player) {
         if (player.method_37908().method_8469(targetedEntityId) instanceof PokemonEntity wild && !wild.getPokemon().isPlayerOwned()) {
-            BattleBuilder.INSTANCE.pve(player, wild, selectedPokemonId, battleFormat);
+            BattleBuilder.INSTANCE.pve(player, wild, selectedPokemonId);
         }
     }
 }

@@ -6,18 +6,6 @@ import com.cobblemon.mod.common.api.pokemon.requirement.Requirement;
 
 import java.util.Set;
 
-public class LevelUpEvolution implements Evolution {
-    private final String id;
-    private final String result;
-    private final Set<Requirement> requirements;
-
-    public LevelUpEvolution(String id, String result, Set<Requirement> requirements) {
-        this.id = id;
-        this.result = result;
-        this.requirements = requirements;
-    }
-
-    public String getId() { return id; }
-    @Override public String getResult() { return result; }
+public record LevelUpEvolution(Set<Requirement> requirements) implements Evolution {
     @Override public Set<Requirement> getRequirements() { return requirements; }
 }
