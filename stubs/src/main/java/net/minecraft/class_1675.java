@@ -4,10 +4,13 @@ package net.minecraft;
 import java.util.function.Predicate;
 
 public final class class_1675 {
-    // getCollision: the nearest entity (box widened by 0.3) the path pos -> pos + velocity meets, else a
-    // miss at the end (no blocks)
+    // getCollision: the nearest entity (box widened by 0.3) the path pos -> pos + velocity meets before any
+    // block, else the block hit or a miss at the end
     public static class_239 method_49997(class_1297 entity, Predicate<class_1297> predicate) {
-        class_243 from = entity.method_19538(), to = from.method_1019(entity.method_18798());
+        class_243 from = entity.method_19538();
+        class_3965 block = entity.method_37908().method_17742(new class_3959(from, from.method_1019(entity.method_18798()),
+                class_3959.class_3960.field_17559, class_3959.class_242.field_1348, entity));
+        class_243 to = block.method_17784();
         class_238 area = entity.method_5829().method_18804(entity.method_18798()).method_1014(1.0);
         class_3966 best = null;
         double bestDist = Double.MAX_VALUE;
@@ -18,6 +21,6 @@ public final class class_1675 {
                 best = new class_3966(e, hit);
             }
         }
-        return best != null ? best : class_3965.method_17778(to);
+        return best != null ? best : block;
     }
 }

@@ -14,9 +14,6 @@ public abstract class class_1676 extends class_1297 implements class_8046 {
     public class_1297 method_24921() { return owner; } // getOwner
 
     @Override
-    protected double method_7490() { return 0.05; } // gravity, as an arrow's
-
-    @Override
     public void method_5773() { // tick: it has left its owner once their boxes no longer meet
         if (!leftOwner) leftOwner = owner == null || !owner.method_5829().method_1014(1.0).method_994(method_5829().method_18804(method_18798()));
         super.method_5773();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World (class_1937): a flat world without blocks. Entity lookups go through
+// Stand-in for Minecraft's World (class_1937): a flat world whose only blocks are the ground, top at y = 64. Entity lookups go through
 // method_18112 (the server world holds the entities; the client world shows the same ones).
 package net.minecraft;
 
@@ -52,8 +52,16 @@ public abstract class class_1937 {
     // getNonSpectatingEntities
     public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) { return method_8390(type, box, e -> !e.method_7325()); }
 
-    // raycast: no blocks, so it always misses at the end point
-    public class_3965 method_17742(class_3959 context) { return class_3965.method_17778(context.method_17747()); }
+    public static final double GROUND_TOP = 64.0;
+
+    // raycast: hits the ground's top face where the ray comes down through y = 64, else misses at the end
+    public class_3965 method_17742(class_3959 context) {
+        class_243 from = context.method_17750(), to = context.method_17747();
+        if (from.field_1351 < GROUND_TOP || to.field_1351 > GROUND_TOP || from.field_1351 == to.field_1351) return class_3965.method_17778(to);
+        class_243 along = to.method_1020(from).method_1021((from.field_1351 - GROUND_TOP) / (from.field_1351 - to.field_1351));
+        class_243 hit = new class_243(from.field_1352 + along.field_1352, GROUND_TOP, from.field_1350 + along.field_1350);
+        return new class_3965(hit, class_2350.field_11036, class_2338.method_49637(hit.field_1352, GROUND_TOP - 1, hit.field_1350), false);
+    }
 
     public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {} // addParticle: nothing draws them
 }

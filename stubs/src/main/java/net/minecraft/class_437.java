@@ -20,17 +20,27 @@ public abstract class class_437 {
         field_22785 = title;
     }
 
-    /** Called by the client when the screen is shown; builds the widgets the first time only. */
+    /** Called by the client when the screen is shown; builds the widgets, and rebuilds them when shown again. */
     public final void method_25423(class_310 client, int width, int height) { // init
         field_22787 = client;
         field_22793 = client.field_1772;
         field_22789 = width;
         field_22790 = height;
         if (!field_42156) method_25426();
+        else method_48640();
         field_42156 = true;
     }
 
     protected void method_25426() {} // init
+
+    protected void method_48640() { method_41843(); } // initTabNavigation
+
+    protected void method_41843() { // clearAndInit
+        children.clear();
+        drawables.clear();
+        method_25395(null);
+        method_25426();
+    }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { // render
         for (class_4068 d : drawables) d.method_25394(context, mouseX, mouseY, delta);

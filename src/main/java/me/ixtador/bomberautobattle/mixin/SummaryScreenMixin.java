@@ -43,8 +43,8 @@ public abstract class SummaryScreenMixin extends class_437 {
     private class_4185 bab$autoBattleToggleButton;
 
     /**
-     * Uuid whose label is currently shown; the render hook only rebuilds the label when the
-     * selected Pokémon's uuid differs from this.
+     * Uuid and state whose label is currently shown; the render hook only rebuilds the label when
+     * the selected Pokémon or its cached state differs from these.
      */
     @Unique
     private UUID bab$lastToggleUuid;
@@ -100,7 +100,8 @@ public abstract class SummaryScreenMixin extends class_437 {
             this.method_37063(this.bab$autoBattleToggleButton);
 
             // Runs once right after both buttons exist, so the first frame already shows the
-            // correct state.
+            // correct state; the new button's label is not the one last shown, so nothing is skipped.
+            this.bab$lastToggleUuid = null;
             bab$refreshToggleLabel();
         } catch (Throwable t) {
             CobblemonBomberAutoBattle.LOGGER.warn("[BAB] Failed to add AutoBattle button to summary screen", t);
@@ -108,8 +109,8 @@ public abstract class SummaryScreenMixin extends class_437 {
     }
 
     /**
-     * Called every frame, but the uuid check in the refresh keeps this to one cache lookup per
-     * selection change.
+     * Called every frame: the label follows a selection change and the state the server's sync
+     * put in the cache.
      */
     @Inject(method = "render", at = @At("TAIL"))
     private void bab$updateToggleLabelOnRender(final class_332 gfx, final int mouseX, final int mouseY,
@@ -154,8 +155,8 @@ public abstract class SummaryScreenMixin extends class_437 {
             current.setEnabled(!current.enabled());
             AutoBattleClientCache.put(selected.getUuid(), current.saveToNBT());
             NetworkManager.sendToServer(new UpdateAutoBattleSettingsPacket(selected.getUuid(), current.saveToNBT()));
-            // Recording the toggled uuid here stops the next render refresh from reloading and
-            // overwriting the label just set.
+            // The cache already holds the new state, so the next render refresh keeps the label
+            // just set.
             this.bab$lastToggleUuid = selected.getUuid();
             this.bab$lastToggleState = current.enabled();
             if (this.bab$autoBattleToggleButton != null) {
@@ -176,14 +177,13 @@ public abstract class SummaryScreenMixin extends class_437 {
             return;
         }
         final UUID uuid = selected.getUuid();
-        // Same Pokémon as last time: the label is left alone, so a toggle made on this screen is
-        // not reverted by the per-frame refresh.
-        if (uuid.equals(this.bab$lastToggleUuid)) {
-            return;
-        }
         final AutoBattleSettings current = new AutoBattleSettings();
         if (AutoBattleClientCache.loadInto(uuid, current) == null) {
             current.loadFromPokemon(selected);
+        }
+        // Same Pokémon in the same state as shown: the label is left alone.
+        if (uuid.equals(this.bab$lastToggleUuid) && current.enabled() == this.bab$lastToggleState) {
+            return;
         }
         this.bab$lastToggleUuid = uuid;
         this.bab$lastToggleState = current.enabled();

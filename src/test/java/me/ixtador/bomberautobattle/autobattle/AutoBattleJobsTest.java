@@ -9,12 +9,14 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import dev.architectury.networking.NetworkManager;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import me.ixtador.bomberautobattle.CobblemonBomberAutoBattle;
 import me.ixtador.bomberautobattle.PokemonInterface;
 import me.ixtador.bomberautobattle.client.autobattle.AutoBattleClientCache;
 import me.ixtador.bomberautobattle.client.autobattle.PriorityTargetClientCache;
+import me.ixtador.bomberautobattle.client.keybinds.KeybindBomberAutoBattle;
 import me.ixtador.bomberautobattle.config.BomberAutoBattleCommonConfigModel;
 import me.ixtador.bomberautobattle.net.packet.PriorityTargetPacket;
 import me.ixtador.bomberautobattle.utils.PlayerActivityTracker;
@@ -118,6 +120,14 @@ class AutoBattleJobsTest {
         assertFalse(AutoBattleClientCache.loadInto(pokemon.getUuid(), new AutoBattleSettings()).enabled());
         assertTrue(game.chat().contains("Auto-battle stopped: reached level 11"), game.chat().toString());
         assertNull(mine.method_5968());
+
+        // The toggle key turns it on and the stop level straight off again: the player is told OFF last.
+        KeybindBomberAutoBattle.TOGGLE_AUTOBATTLE.method_23481(true);
+        game.tick();
+        KeybindBomberAutoBattle.TOGGLE_AUTOBATTLE.method_23481(false);
+        List<String> chat = game.chat();
+        assertEquals(List.of("Auto-battle stopped: reached level 11", "Auto: OFF"), chat.subList(chat.size() - 2, chat.size()));
+        assertFalse(state(mine).getAutoBattleSettings().enabled());
     }
 
     @Test

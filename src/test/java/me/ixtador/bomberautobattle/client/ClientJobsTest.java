@@ -2,6 +2,7 @@ package me.ixtador.bomberautobattle.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cobblemon.mod.common.client.CobblemonClient;
 import com.cobblemon.mod.common.client.gui.summary.Summary;
 import com.cobblemon.mod.common.client.keybind.keybinds.PartySendBinding;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
@@ -28,6 +29,7 @@ import me.ixtador.bomberautobattle.utils.PokemonUtils;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
+import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_304;
 import net.minecraft.class_339;
@@ -131,6 +133,8 @@ class ClientJobsTest {
         assertEquals(26, AutoBattleClientCache.loadInto(mine.getUuid(), new AutoBattleSettings()).radius());
         assertEquals(List.of(true), toggled);
 
+        widget("Auto: ON"); // the Summary's toggle shows the synced state
+
         click("AutoBattle");
         click("Auto-battle enabled");
         click("Cancel");
@@ -138,6 +142,20 @@ class ClientJobsTest {
         game.tick();
         assertTrue(saved().enabled());
         assertEquals(List.of(true), toggled);
+
+        // Each Save (off, radius only, on) reaches the Summary's toggle once synced; one click flips it.
+        String[][] steps = {{"Auto-battle enabled", "Auto: OFF", "Auto: ON"}, {"Radius", "Auto: ON", "Auto: OFF"},
+                {"Auto-battle enabled", "Auto: ON", "Auto: OFF"}};
+        for (String[] step : steps) {
+            click("AutoBattle");
+            click(step[0], 0.25);
+            click("Save");
+            game.tick();
+            click(step[1]);
+            game.tick();
+            widget(step[2]);
+            assertEquals(step[2].equals("Auto: ON"), saved().enabled());
+        }
     }
 
     private List<String> rows() {
@@ -168,10 +186,13 @@ class ClientJobsTest {
         assertEquals(List.of("Pikachu   [-]", "Rattata   [-]"), rows());
         click("Rattata");
         assertEquals(List.of("Pikachu   [-]"), rows());
+        click("Mode: Blacklist");
         click("Back");
+        widget("Mode: Whitelist"); // the settings screen shows what Save sends
         click("Save");
         game.tick();
         assertEquals(List.of("pikachu"), saved().speciesList());
+        assertTrue(saved().whitelistMode());
     }
 
     @Test
@@ -188,6 +209,13 @@ class ClientJobsTest {
         assertTrue(game.chat().contains("Auto: OFF"));
         game.client().method_1507(new Summary(List.of(mine), 0));
         widget("Auto: OFF");
+
+        Pokemon second = game.giveParty("Pikachu", 10);
+        CobblemonClient.INSTANCE.getStorage().setSelectedSlot(1); // the key acts on the selected slot
+        game.client().method_1507(null);
+        press(KeybindBomberAutoBattle.TOGGLE_AUTOBATTLE);
+        assertFalse(saved().enabled());
+        assertTrue(AutoBattleClientCache.loadInto(second.getUuid(), new AutoBattleSettings()).enabled());
     }
 
     @Test
@@ -233,6 +261,12 @@ class ClientJobsTest {
             press(KeybindBomberAutoBattle.MOVE_SLOT_1);
             assertSame(mine.getMoveSet().get(0), inter.getCurrentMove());
             assertEquals(1, inter.getAttackMode());
+            game.giveParty("Pikachu", 10);
+            PokemonEntity second = game.sendOut(1);
+            CobblemonClient.INSTANCE.getStorage().setSelectedSlot(1);
+            press(KeybindBomberAutoBattle.MOVE_SLOT_2); // acts on the selected slot's entity
+            assertSame(second.getPokemon().getMoveSet().get(1), ((PokemonInterface) second).getCurrentMove());
+            assertSame(mine.getMoveSet().get(0), inter.getCurrentMove());
         } finally {
             config.require_poke_staff = old;
         }
@@ -257,8 +291,6 @@ class ClientJobsTest {
         press(commandKey("ATTACK"));
         assertEquals("ATTACK", inter.getCommand());
         assertSame(wild, PokemonUtils.getTarget(entity));
-        press(commandKey("MOVE")); // the flat world has no block to aim at: no walk is commanded
-        assertEquals("ATTACK", inter.getCommand());
         press(commandKey("CLEAR"));
         assertEquals("NOCMD", inter.getCommand());
         assertNull(PokemonUtils.getTarget(entity));
@@ -267,6 +299,20 @@ class ClientJobsTest {
         for (int i = 0; i < 100 && used.isEmpty(); i++) game.tick();
         assertSame(wild, used.get(0).target);
         assertEquals(BABKillCause.COMMANDED, used.get(0).cause);
+    }
+
+    @Test
+    void moveCommandWalksToTheBlockAndEndsThere() {
+        PokemonEntity entity = game.sendOut(0);
+        PokemonInterface inter = (PokemonInterface) entity;
+        class_243 block = new class_243(10.5, 64, 0.5);
+        aim(block);
+        press(commandKey("MOVE"));
+        assertEquals("MOVE", inter.getCommand());
+        for (int i = 0; i < 200 && inter.getCommand().equals("MOVE"); i++) game.tick();
+        assertEquals("NOCMD", inter.getCommand());
+        assertSame(class_2338.field_10980, inter.getTargetBlockPos());
+        assertTrue(entity.method_5707(block) < 9); // within 3 blocks
     }
 
     @Test

@@ -174,11 +174,16 @@ class CombatJobsTest {
         PokemonEntity wild = still("Bulbasaur", 40, 16, 0);
         attack(mine, wild);
         boolean arrows = false;
+        double firstShot = 0;
         for (int i = 0; i < 150; i++) {
             game.tick();
             arrows |= arrowFlying();
+            if (firstShot == 0 && !events(BABMoveUsedEvent.class).isEmpty()) firstShot = mine.method_5739(wild);
         }
         assertTrue(arrows);
+        assertTrue(firstShot > 9, "first shot from " + firstShot);
+        List<Object> shots = EVENTS.stream().filter(e -> e instanceof BABMoveUsedEvent || e instanceof BABDamageDealtEvent).toList();
+        assertInstanceOf(BABDamageDealtEvent.class, shots.get(1), "the first arrow hits");
         double distance = mine.method_5739(wild);
         assertTrue(distance > 5 && distance < 10, "distance " + distance);
         assertTrue(wild.method_6032() < wild.method_6063());
@@ -277,9 +282,10 @@ class CombatJobsTest {
         assertSame(game.player(), targetOf(wild));
     }
 
-    // Job 4
+    // Job 4: the selected slot-0 Pokémon has fainted, so the first one that can fight leads.
     @Test
     void wildHitOnAPlayerStartsABattleInsteadOfDamage() {
+        game.giveParty("Squirtle", 12).setCurrentHealth(0);
         Pokemon lead = game.giveParty("Charmander", 12);
         PokemonEntity wild = game.spawnWild("Rattata", 10, -3, 64, 0);
         attack(wild, game.player());
@@ -331,16 +337,16 @@ class CombatJobsTest {
     void hitsFireDamageDealtAndAKillTheCauseEventThenAny() {
         PokemonEntity mine = mine("Charmander", 20, "scratch");
         PokemonEntity wild = still("Bulbasaur", 5, 3, 0);
-        mine.method_5643(hitBy(wild), 1); // the wild hurt it first: self-defence
+        wild.method_5643(hitBy(game.player()), 1); // the owner hit it first: defending the owner, knockout included
         game.tick(200);
         assertFalse(wild.method_5805());
         List<BABDamageDealtEvent> damage = events(BABDamageDealtEvent.class).stream().filter(e -> e.attacker == mine).toList();
         assertEquals(events(BABMoveUsedEvent.class).size(), damage.size());
-        assertTrue(damage.stream().allMatch(e -> e.cause == BABKillCause.DEFEND_SELF && e.victim == wild));
+        assertTrue(damage.stream().allMatch(e -> e.cause == BABKillCause.DEFEND_OWNER && e.victim == wild), damage.toString());
         List<Object> tail = EVENTS.stream().filter(e -> !(e instanceof BABMoveUsedEvent)).toList();
         tail = tail.subList(tail.size() - 3, tail.size());
         assertTrue(((BABDamageDealtEvent) tail.get(0)).killing);
-        assertEquals("KILL_DEFEND_SELF", tail.get(1));
+        assertEquals("KILL_DEFEND_OWNER", tail.get(1));
         assertSame(wild.getPokemon(), ((BABKillEvent) tail.get(2)).victimPokemon);
     }
 

@@ -20,8 +20,6 @@ import me.ixtador.bomberautobattle.client.autobattle.AutoBattleClientCache;
 import me.ixtador.bomberautobattle.net.packet.*;
 import me.ixtador.bomberautobattle.utils.PokemonUtils;
 
-import net.minecraft.class_2338;
-import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_3222;
 import net.minecraft.class_9129;
@@ -103,21 +101,5 @@ class NetworkTest {
         assertNull(PokemonUtils.getTarget(entity));
         assertNull(inter.getCurrentMove());
         assertEquals(List.of(), game.chat());
-    }
-
-    /** The stand-in's flat world has no block for the MOVE key to aim at, so the handler gets the data directly. */
-    @Test
-    void moveCommandWalksToTheBlockAndEndsThere() {
-        game = SinglePlayerGame.open();
-        game.giveParty("Charmander", 12);
-        PokemonEntity entity = game.sendOut(0);
-        PokemonInterface inter = (PokemonInterface) entity;
-        NetworkManager.sendToServer(new SendCommandPacket(0, "MOVE", "10.5 64.0 0.5"));
-        game.tick();
-        assertEquals("MOVE", inter.getCommand());
-        for (int i = 0; i < 200 && inter.getCommand().equals("MOVE"); i++) game.tick();
-        assertEquals("NOCMD", inter.getCommand());
-        assertSame(class_2338.field_10980, inter.getTargetBlockPos());
-        assertTrue(entity.method_5707(new class_243(10.5, 64, 0.5)) < 9); // within 3 blocks
     }
 }

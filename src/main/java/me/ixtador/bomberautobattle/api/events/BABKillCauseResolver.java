@@ -45,9 +45,10 @@ public final class BABKillCauseResolver {
             return BABKillCause.COMMANDED;
         }
 
-        // 2. Defend owner (owner was recently hurt within grace window).
+        // 2. Defend owner (owner was recently hurt within grace window). The cause is resolved after
+        // the damage, so the blow that knocks out the owner's last-hurt entity still counts.
         class_1309 ownerHurt = inter.getOwnerLastHurt();
-        if (ownerHurt != null && ownerHurt.method_5805()) {
+        if (ownerHurt != null && (ownerHurt.method_5805() || ownerHurt == victim)) {
             // Both values are entity age ticks. A negative difference, such as a tick recorded
             // under an older age, is rejected below instead of counting as recent. Example: hurt
             // at tick 1000 and now tick 1150 gives 150, which is under 200, so the cause is

@@ -10,7 +10,8 @@ import me.ixtador.bomberautobattle.net.packet.BABStartBattlePokemonPacket;
 import me.ixtador.bomberautobattle.net.packet.BABStartBattleRequestPacket;
 
 /**
- * Client side: answers a forced encounter with the selected party Pokemon.
+ * Client side: answers a forced encounter with the selected party Pokemon when it can fight, else
+ * with the first one that can.
  */
 public class BABStartBattleRequestHandler implements NetworkPacketHandler<BABStartBattleRequestPacket> {
     @Override
@@ -19,7 +20,10 @@ public class BABStartBattleRequestHandler implements NetworkPacketHandler<BABSta
             // A negative selected slot falls back to slot 0, as for the auto-battle toggle.
             int slot = Math.max(0, CobblemonClient.INSTANCE.getStorage().getSelectedSlot());
             Pokemon pokemon = CobblemonClient.INSTANCE.getStorage().getParty().get(slot);
-            if (pokemon != null) {
+            for (int i = 0; i < 6 && (pokemon == null || pokemon.isFainted()); i++) {
+                pokemon = CobblemonClient.INSTANCE.getStorage().getParty().get(i);
+            }
+            if (pokemon != null && !pokemon.isFainted()) {
                 NetworkManager.sendToServer(new BABStartBattlePokemonPacket(packet.entityId, pokemon.getUuid()));
             }
         });

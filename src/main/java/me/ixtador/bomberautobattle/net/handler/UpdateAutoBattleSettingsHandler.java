@@ -46,6 +46,8 @@ public class UpdateAutoBattleSettingsHandler implements NetworkPacketHandler<Upd
         settings.loadFromPokemon(pokemon);
         settings.setEnabled(!settings.enabled());
         apply(player, pokemon, settings);
+        // Turning it on may turn it straight off again (stop-at level): tell the state it is left in.
+        settings.loadFromPokemon(pokemon);
         class_2561 state = class_2561.method_43471(settings.enabled()
                 ? "screen.bomberautobattle.autobattle.toggle_on"
                 : "screen.bomberautobattle.autobattle.toggle_off")

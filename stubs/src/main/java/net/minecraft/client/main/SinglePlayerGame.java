@@ -19,6 +19,7 @@ import net.fabricmc.loader.agent.Loader;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_332;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 
@@ -87,7 +88,7 @@ public final class SinglePlayerGame {
         return entity;
     }
 
-    /** One game tick: client tick (input), packets to the server, server tick, packets to the client. */
+    /** One game tick: client tick (input), packets to the server, server tick, packets to the client, a frame. */
     public void tick() {
         client.method_1574();
         CobblemonClient.INSTANCE.onTick(client);
@@ -96,6 +97,7 @@ public final class SinglePlayerGame {
         NetworkManager.flush(NetworkManager.Side.C2S);
         world.method_18765(() -> true);
         NetworkManager.flush(NetworkManager.Side.S2C);
+        if (client.field_1755 != null) client.field_1755.method_25394(new class_332(), 0, 0, 1.0f);
         collectChat();
     }
 

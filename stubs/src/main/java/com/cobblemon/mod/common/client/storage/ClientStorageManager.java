@@ -7,4 +7,6 @@ public class ClientStorageManager {
 
     public ClientParty getParty() { return party; }
     public int getSelectedSlot() { return selectedSlot; }
+    /** What Cobblemon's party-selection keys change. */
+    public void setSelectedSlot(int slot) { selectedSlot = slot; }
 }
