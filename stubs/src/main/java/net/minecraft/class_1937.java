@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's World (class_1937): a flat world whose only blocks are the ground, top at y = 64. Entity lookups go through
-// method_18112 (the server world holds the entities; the client world shows the same ones).
+// Stand-in for Minecraft's World (class_1937): a flat world whose only blocks are the ground, top at y = 64.
+// Entity lookups go through method_18112 (the server world holds the entities; the client world shows the same ones).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 public abstract class class_1937 {
+    private static final double GROUND_TOP = 64.0;
     public final boolean field_9236; // isClient
     protected long time;
     protected class_1267 difficulty = class_1267.field_5802;
@@ -51,8 +52,6 @@ public abstract class class_1937 {
 
     // getNonSpectatingEntities
     public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) { return method_8390(type, box, e -> !e.method_7325()); }
-
-    public static final double GROUND_TOP = 64.0;
 
     // raycast: hits the ground's top face where the ray comes down through y = 64, else misses at the end
     public class_3965 method_17742(class_3959 context) {

@@ -1,6 +1,7 @@
 package me.ixtador.bomberautobattle.net.handler;
 
 import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.client.storage.ClientParty;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import dev.architectury.networking.NetworkManager;
@@ -19,9 +20,10 @@ public class BABStartBattleRequestHandler implements NetworkPacketHandler<BABSta
         context.queue(() -> {
             // A negative selected slot falls back to slot 0, as for the auto-battle toggle.
             int slot = Math.max(0, CobblemonClient.INSTANCE.getStorage().getSelectedSlot());
-            Pokemon pokemon = CobblemonClient.INSTANCE.getStorage().getParty().get(slot);
+            ClientParty party = CobblemonClient.INSTANCE.getStorage().getParty();
+            Pokemon pokemon = party.get(slot);
             for (int i = 0; i < 6 && (pokemon == null || pokemon.isFainted()); i++) {
-                pokemon = CobblemonClient.INSTANCE.getStorage().getParty().get(i);
+                pokemon = party.get(i);
             }
             if (pokemon != null && !pokemon.isFainted()) {
                 NetworkManager.sendToServer(new BABStartBattlePokemonPacket(packet.entityId, pokemon.getUuid()));
