@@ -198,17 +198,8 @@ public final class AutoBattleManager {
             return false;
         }
 
-        // Activity scanner — is there a live, valid target this Pokemon is engaging?
-        class_1309 activeTarget = PokemonUtils.getTarget(attacker);
-        // Ongoing valid combat refreshes activity. A fight can therefore keep the player from
-        // being considered AFK while it lasts.
-        if (activeTarget instanceof PokemonEntity targetPokemon
-                && activeTarget.method_5805()
-                && AutoBattleTargetFilter.isValidTarget(attacker, targetPokemon, settings)) {
-            // Any in-progress combat involving a Pokemon counts as player activity.
-            PlayerActivityTracker.recordActivity(player);
-        }
-
+        // Only the player's own actions count as activity; the Pokemon's fights do not, so an
+        // ongoing fight is finished in FINISHING rather than keeping the owner from being AFK.
         boolean isAfk = PlayerActivityTracker.isAfk(player, afkThreshold);
         FreezeState current = FREEZE.getOrDefault(attacker.method_5667(), FreezeState.NORMAL);
 
@@ -319,8 +310,9 @@ public final class AutoBattleManager {
                 }
             }
             case RETURNING -> {
-                // Walk back toward the owner.
-                NavigationHelper.engage(attacker, player, RETURN_SPEED, 3);
+                // Walk back toward the owner. The walk ends within 2 blocks by block steps (3 could
+                // stop just over the 4-block "arrived home" distance and never reach IDLE).
+                NavigationHelper.engage(attacker, player, RETURN_SPEED, 2);
             }
             case IDLE -> {
                 // Re-cleared every tick so other brain behaviors cannot start wandering while

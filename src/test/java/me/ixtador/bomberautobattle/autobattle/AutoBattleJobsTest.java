@@ -136,12 +136,14 @@ class AutoBattleJobsTest {
         PokemonEntity mine = sendOut("Charmeleon", 40, s -> {});
         onlyMove(mine, "firefang");
         PokemonEntity wild = game.spawnWild("Rattata", 12, 14, 64, 0);
+        PokemonEntity other = game.spawnWild("Rattata", 12, 16, 64, 4);
         for (int i = 0; i < 400 && wild.method_5805(); i++) game.tick();
         assertFalse(wild.method_5805(), "the fight is finished although the owner idles");
         assertTrue(mine.method_5858(game.player()) > 16, "fought away from the owner");
 
         game.tick(100);
         assertTrue(mine.method_5858(game.player()) < 25, "walked back");
+        assertEquals(other.method_6063(), other.method_6032(), "no new fight while the owner idles");
         PokemonEntity next = game.spawnWild("Rattata", 12, mine.method_23317() + 5, 64, 0);
         var home = mine.method_19538();
         game.tick(40);

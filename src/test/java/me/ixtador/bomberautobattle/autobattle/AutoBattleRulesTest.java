@@ -200,6 +200,9 @@ class AutoBattleRulesTest {
         mine.method_5808(12, 64, 0, 0, 0);
         AutoBattleManager.tick(mine);
         assertTrue(walking(mine), "returning when left behind");
+        mine.method_5808(3.99, 64, 0.6, 0, 0); // just over 4 blocks out, 3 block steps from the owner
+        game.tick(10);
+        assertTrue(mine.method_5858(game.player()) <= 16, "walked home, not stopped short");
 
         game.clientPlayer().method_5808(0, 64, 1, 0, 0);
         game.tick();

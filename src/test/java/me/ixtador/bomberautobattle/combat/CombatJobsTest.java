@@ -230,6 +230,10 @@ class CombatJobsTest {
         game.tick(30);
         assertNull(targetOf(mine));
         assertTrue(NavigationHelper.isMarkedUnreachable(mine, wild));
+        PokemonEntity older = still("Rattata", 5, -20, 0);
+        older.field_6012 = 10_000; // a long-lived attacker's mark sweeps with the same clock
+        NavigationHelper.markUnreachable(older, wild);
+        assertTrue(NavigationHelper.isMarkedUnreachable(mine, wild));
         ((PokemonInterface) mine).setCommand("ATTACK");
         attack(mine, wild);
         game.tick(70);

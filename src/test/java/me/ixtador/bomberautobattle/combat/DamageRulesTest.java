@@ -120,6 +120,14 @@ class DamageRulesTest {
         assertEquals(scratch / 2, hit(a, t, "scratch", false), 1e-3);
         t.method_6033(t.method_6032() - 1);
         assertEquals(scratch, hit(a, t, "scratch", false), 1e-3);
+        // Tough Claws: contact moves only, not the ranged Swift.
+        float swift = hit(a, t, "swift", false);
+        ability(a, "toughclaws");
+        assertEquals(swift, hit(a, t, "swift", false), 1e-3);
+        assertTrue(hit(a, t, "scratch", false) > scratch);
+        // Pixilate: a Normal move hits as Fairy, so a Ghost is not immune to it.
+        ability(a, "pixilate");
+        assertTrue(hit(a, pokemon("Gastly", 50), "scratch", false) > 0);
     }
 
     @Test
@@ -156,9 +164,12 @@ class DamageRulesTest {
     }
 
     @Test
-    void luckyEggsRaiseKillExperienceByHalf() {
+    void luckyEggsAndADueEvolutionRaiseKillExperience() {
         Pokemon winner = new Pokemon(PokemonSpecies.INSTANCE.getByName("Charmander"), 20), loser = new Pokemon(PokemonSpecies.INSTANCE.getByName("Bulbasaur"), 20);
         int plain = BABExpCalculator.calculate(winner, loser);
+        // Charmander's level-16 evolution is due: x1.2 over a winner with none.
+        int noEvolution = BABExpCalculator.calculate(new Pokemon(PokemonSpecies.INSTANCE.getByName("Squirtle"), 20), loser);
+        assertEquals((noEvolution - 1) * 1.2, plain - 1, 1);
         winner.swapHeldItem(new class_1799(CobblemonItems.LUCKY_EGG));
         int egg = BABExpCalculator.calculate(winner, loser);
         assertEquals((plain - 1) * 1.5, egg - 1, 1);

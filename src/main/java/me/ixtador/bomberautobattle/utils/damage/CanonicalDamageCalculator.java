@@ -464,16 +464,17 @@ public final class CanonicalDamageCalculator {
     /**
      * Type effectiveness:
      * <ul>
-     *   <li>If a {@link Move} is available, use
+     *   <li>If a {@link Move} is available and its type was not changed (by an -ate ability), use
      *       {@link TypeEffectiveness#getTypeEffectiveness(Move, ElementalType)}
      *       per defender type; the secondary type is multiplied in if present.</li>
-     *   <li>Otherwise fall back to {@link TypeEffectiveness#getTypeEffectivenessSimple}.</li>
+     *   <li>Otherwise fall back to {@link TypeEffectiveness#getTypeEffectivenessSimple} with the
+     *       type the move hits as.</li>
      * </ul>
      * Non-Pokemon targets take neutral damage.
      */
     private static float computeTypeEffectiveness(PokemonEntity attacker, class_1297 target, Move move, ElementalType moveType) {
         if (target instanceof PokemonEntity defender) {
-            if (move != null) {
+            if (move != null && moveType == move.getType()) {
                 float result = TypeEffectiveness.getTypeEffectiveness(move, defender.getPokemon().getPrimaryType());
                 // Dual types multiply, so 2x on each gives 4x and an immune type gives 0 for the
                 // whole hit.
@@ -482,7 +483,7 @@ public final class CanonicalDamageCalculator {
                 }
                 return result;
             }
-            // No Move context - type-only lookup
+            // No Move context, or a converted type - type-only lookup
             return TypeEffectiveness.getTypeEffectivenessSimple(moveType, defender);
         }
         // Non-Pokemon target — neutral multiplier.

@@ -266,12 +266,13 @@ public final class NavigationHelper {
     public static void markUnreachable(PokemonEntity attacker, class_1309 target) {
         if (attacker == null || target == null) return;
         long key = pairKey(attacker.method_5667(), target.method_5667());
-        // Expiry is stored in the attacker's own tick count, so later checks must use the same
-        // attacker's ticks.
-        BLACKLIST.put(key, (long) attacker.field_6012 + BLACKLIST_TTL_TICKS);
+        // Expiry is stored in world game time, the one clock every attacker's entries share, so a
+        // sweep from any attacker compares like with like.
+        long now = attacker.method_37908().method_8510();
+        BLACKLIST.put(key, now + BLACKLIST_TTL_TICKS);
         // Each new mark also drops every expired pair, keeping the map from growing with old
         // entries.
-        sweepBlacklist(attacker.field_6012);
+        sweepBlacklist(now);
     }
 
     public static boolean isMarkedUnreachable(PokemonEntity attacker, class_1309 candidate) {
@@ -280,7 +281,7 @@ public final class NavigationHelper {
         Long expires = BLACKLIST.get(key);
         if (expires == null) return false;
         // Expired entries are removed on lookup as well as during sweeps.
-        if (attacker.field_6012 >= expires) {
+        if (attacker.method_37908().method_8510() >= expires) {
             BLACKLIST.remove(key);
             return false;
         }
