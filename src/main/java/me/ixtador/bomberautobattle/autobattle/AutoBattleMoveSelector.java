@@ -94,6 +94,9 @@ public final class AutoBattleMoveSelector {
                 if (target.getPokemon().getSecondaryType() != null) {
                     te *= TypeEffectiveness.getTypeEffectiveness(m, target.getPokemon().getSecondaryType());
                 }
+                // A Normal move turned by an -ate ability is ranked by the type it hits as.
+                CanonicalDamageCalculator.AtePowerBoost ate = CanonicalDamageCalculator.applyAteAbility(attacker, m.getType());
+                if (ate != null) te = TypeEffectiveness.getTypeEffectivenessSimple(ate.newType(), target);
                 if (te > 1f) score *= 1.25f;
             }
 

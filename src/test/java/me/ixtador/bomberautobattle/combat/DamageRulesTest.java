@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.cobblemon.mod.common.CobblemonItems;
 import com.cobblemon.mod.common.api.abilities.Ability;
+import com.cobblemon.mod.common.api.moves.MoveSet;
 import com.cobblemon.mod.common.api.moves.Moves;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.api.pokemon.status.Statuses;
@@ -17,6 +18,8 @@ import java.lang.reflect.Field;
 
 import me.ixtador.bomberautobattle.PokemonInterface;
 import me.ixtador.bomberautobattle.api.events.BABKillCause;
+import me.ixtador.bomberautobattle.autobattle.AutoBattleMoveSelector;
+import me.ixtador.bomberautobattle.autobattle.AutoBattleSettings;
 import me.ixtador.bomberautobattle.effects.BABEffects;
 import me.ixtador.bomberautobattle.item.ItemBomberAutoBattle;
 import me.ixtador.bomberautobattle.utils.BABExpCalculator;
@@ -128,6 +131,16 @@ class DamageRulesTest {
         // Pixilate: a Normal move hits as Fairy, so a Ghost is not immune to it.
         ability(a, "pixilate");
         assertTrue(hit(a, pokemon("Gastly", 50), "scratch", false) > 0);
+        // Galvanize: the move choice's super-effective bonus sees the type the move hits as, so Scratch
+        // (Electric) beats the slightly stronger, neutral Fire Fang against a Flying type.
+        PokemonEntity galvanize = pokemon("Charmeleon", 100);
+        ability(galvanize, "galvanize");
+        MoveSet set = galvanize.getPokemon().getMoveSet();
+        set.setMove(0, Moves.INSTANCE.getByName("firefang").create());
+        set.setMove(1, Moves.INSTANCE.getByName("scratch").create());
+        set.setMove(2, null);
+        set.setMove(3, null);
+        assertEquals("scratch", AutoBattleMoveSelector.pickBestMove(galvanize, pokemon("Pidgey", 100), new AutoBattleSettings()).getName());
     }
 
     @Test

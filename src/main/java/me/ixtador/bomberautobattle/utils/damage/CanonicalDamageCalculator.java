@@ -242,10 +242,10 @@ public final class CanonicalDamageCalculator {
     }
 
     @SuppressWarnings("unused")
-    private record AtePowerBoost(ElementalType newType, float powerMultiplier) {}
+    public record AtePowerBoost(ElementalType newType, float powerMultiplier) {}
 
     @SuppressWarnings("unused")
-    private static AtePowerBoost applyAteAbility(PokemonEntity attacker, ElementalType currentType) {
+    public static AtePowerBoost applyAteAbility(PokemonEntity attacker, ElementalType currentType) {
         // Only Normal-type moves are converted; a null type or any other type returns null and
         // leaves type and power unchanged.
         if (currentType == null || !ElementalTypes.NORMAL.equals(currentType)) return null;
