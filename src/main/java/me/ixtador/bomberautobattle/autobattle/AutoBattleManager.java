@@ -468,7 +468,6 @@ public final class AutoBattleManager {
             attacker.getNavigation().method_6340();
         }
         NavigationHelper.clearState(attacker);
-        PokemonInterface inter = (PokemonInterface) attacker;
-        inter.setAttackTime(0);
+        ((PokemonInterface) attacker).setAttackTime(0);
     }
 }

@@ -234,7 +234,7 @@ public final class AutoBattleSettings {
     /**
      * Returns false, leaving this object untouched, when the Pokémon has no saved settings tag.
      */
-    public boolean loadFromPokemon(com.cobblemon.mod.common.pokemon.Pokemon pokemon) {
+    public boolean loadFromPokemon(Pokemon pokemon) {
         if (pokemon == null) return false;
         class_2487 data = pokemon.getPersistentData();
         if (data == null || !data.method_10545(PERSISTENT_DATA_KEY)) return false;
@@ -246,7 +246,7 @@ public final class AutoBattleSettings {
      * Overwrites any previous settings tag. onChange is called so the change is marked for saving,
      * and any failure it throws is swallowed.
      */
-    public void saveToPokemon(com.cobblemon.mod.common.pokemon.Pokemon pokemon) {
+    public void saveToPokemon(Pokemon pokemon) {
         if (pokemon == null) return;
         class_2487 data = pokemon.getPersistentData();
         if (data != null) {
@@ -262,7 +262,7 @@ public final class AutoBattleSettings {
     public static boolean hasAnyEnabledInParty(class_3222 player) {
         if (player == null) return false;
         try {
-            for (com.cobblemon.mod.common.pokemon.Pokemon p :
+            for (Pokemon p :
                     Cobblemon.INSTANCE.getStorage().getParty(player)) {
                 if (p == null) continue;
                 AutoBattleSettings s = new AutoBattleSettings();

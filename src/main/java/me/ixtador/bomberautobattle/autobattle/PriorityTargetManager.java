@@ -162,7 +162,7 @@ public final class PriorityTargetManager {
         q.lastAccrueGameTime = gameTime;
         if (delta <= 0) return;
         // A long gap between calls only counts as a few active ticks
-        if (delta > MAX_ACTIVE_GAP) delta = Math.min(delta, 5L);
+        if (delta > MAX_ACTIVE_GAP) delta = 5L;
         q.headActiveTicks += delta;
         if (q.headActiveTicks >= TTL_TICKS) {
             q.order.pollFirst();

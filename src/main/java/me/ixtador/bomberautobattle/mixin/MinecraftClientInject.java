@@ -22,7 +22,6 @@ import me.ixtador.bomberautobattle.net.packet.ToggleAutoBattlePacket;
 import me.ixtador.bomberautobattle.utils.BABUtils;
 import me.ixtador.bomberautobattle.utils.PokemonUtils;
 
-import net.minecraft.class_1799;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
@@ -113,8 +112,7 @@ public abstract class MinecraftClientInject {
             // When required, POKESTAFF must be in one of the two stacks checked, or nothing is
             // sent.
             if (PokemonUtils.shouldCheckPokeStaff()) {
-                class_1799 stack = player.method_6047();
-                if (!stack.method_31574(ItemBomberAutoBattle.POKESTAFF.get())
+                if (!player.method_6047().method_31574(ItemBomberAutoBattle.POKESTAFF.get())
                         && !player.method_6079().method_31574(ItemBomberAutoBattle.POKESTAFF.get())) {
                     return;
                 }

@@ -3,8 +3,6 @@ package me.ixtador.bomberautobattle.mixin;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.entity.pokemon.ai.tasks.PokemonMeleeTask;
 
-import me.ixtador.bomberautobattle.CobblemonBomberAutoBattle;
-
 import net.minecraft.class_7894;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,8 +21,6 @@ public abstract class PokemonMeleeTaskMixin {
 	@Inject(method = "create", at = @At("HEAD"), cancellable = true)
 	private void createBABMixin(int cooldownBetweenAttacks, CallbackInfoReturnable<class_7894<PokemonEntity>> cir) {
 		// Nothing sets cir, so PokemonMeleeTask.create always runs unchanged. Only
-		// MeleeAttackTaskMixin swaps in BABPokemonMeleeTask when this flag is set.
-		if (CobblemonBomberAutoBattle.commonConfig().use_bab_style_melee) {
-		}
+		// MeleeAttackTaskMixin swaps in BABPokemonMeleeTask when use_bab_style_melee is set.
 	}
 }

@@ -78,7 +78,6 @@ public abstract class SummaryScreenMixin extends class_437 {
             // buttons start 4 pixels below the panel's bottom edge.
             final int panelLeft = (this.field_22789 - BAB$PANEL_WIDTH) / 2;
             final int panelBottom = (this.field_22790 - BAB$PANEL_HEIGHT) / 2 + BAB$PANEL_HEIGHT;
-            final int x = panelLeft;
             final int y = panelBottom + 4;
 
             // AutoBattle settings
@@ -86,7 +85,7 @@ public abstract class SummaryScreenMixin extends class_437 {
                             class_2561.method_43471("screen.bomberautobattle.autobattle.open"),
                             btn -> bab$openSettings()
                     )
-                    .method_46434(x, y, BAB$BUTTON_WIDTH, BAB$BUTTON_HEIGHT)
+                    .method_46434(panelLeft, y, BAB$BUTTON_WIDTH, BAB$BUTTON_HEIGHT)
                     .method_46431();
             this.method_37063(this.bab$autoBattleButton);
 
@@ -95,7 +94,7 @@ public abstract class SummaryScreenMixin extends class_437 {
                             bab$toggleLabel(false),
                             btn -> bab$quickToggle()
                     )
-                    .method_46434(x, y + BAB$BUTTON_HEIGHT + 2, BAB$BUTTON_WIDTH, BAB$BUTTON_HEIGHT)
+                    .method_46434(panelLeft, y + BAB$BUTTON_HEIGHT + 2, BAB$BUTTON_WIDTH, BAB$BUTTON_HEIGHT)
                     .method_46431();
             this.method_37063(this.bab$autoBattleToggleButton);
 
@@ -213,7 +212,7 @@ public abstract class SummaryScreenMixin extends class_437 {
             final Object value = field.get(this);
             // Anything that is not a Pokemon, including null, yields null so callers simply do
             // nothing.
-            return value instanceof Pokemon ? (Pokemon) value : null;
+            return value instanceof Pokemon pokemon ? pokemon : null;
         } catch (final Throwable t) {
             return null;
         }

@@ -11,7 +11,6 @@ import java.util.Set;
 import me.ixtador.bomberautobattle.CobblemonBomberAutoBattle;
 import me.ixtador.bomberautobattle.item.ItemBomberAutoBattle;
 
-import net.minecraft.class_1792;
 
 public class BABExpCalculator {
     /**
@@ -31,7 +30,7 @@ public class BABExpCalculator {
 
         // Either an item in the lucky egg tag or this mod's own ORANLUCKYEGG counts as a lucky
         // egg.
-        boolean hasLuckyEgg = battlePokemon.heldItemNoCopy$common().method_31573(CobblemonItemTags.LUCKY_EGG) || battlePokemon.heldItemNoCopy$common().method_31574((class_1792) ItemBomberAutoBattle.ORANLUCKYEGG.get());
+        boolean hasLuckyEgg = battlePokemon.heldItemNoCopy$common().method_31573(CobblemonItemTags.LUCKY_EGG) || battlePokemon.heldItemNoCopy$common().method_31574(ItemBomberAutoBattle.ORANLUCKYEGG.get());
         float luckyEggMultiplier = hasLuckyEgg ? (float) Cobblemon.config.getLuckyEggMultiplier() : 1f;
 
         // A 1.2x bonus applies only when some evolution has a level-up requirement and all of its

@@ -61,8 +61,7 @@ public class RayTrace {
                 class_3959.class_242.field_1348,
                 viewer
         );
-        class_3965 blockHitResult = level.method_17742(context);
-        return blockHitResult;
+        return level.method_17742(context);
     }
 
     private static boolean canChooseAsTarget(class_1309 entity, class_1297 viewer) {

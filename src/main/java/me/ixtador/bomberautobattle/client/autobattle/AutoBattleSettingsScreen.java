@@ -4,6 +4,8 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import dev.architectury.networking.NetworkManager;
 
+import java.util.function.DoubleConsumer;
+
 import me.ixtador.bomberautobattle.autobattle.AutoBattleSettings;
 import me.ixtador.bomberautobattle.net.packet.UpdateAutoBattleSettingsPacket;
 
@@ -155,14 +157,13 @@ public class AutoBattleSettingsScreen extends class_437 {
 
         // Preferred slot cycle button — supports OFF (-1) plus the 4 standard slots. We can't use
         // class_4286 for this (it's a boolean toggle), so render a class_4185 with custom label.
-        class_4185 slotButton = class_4185.method_46430(slotLabel(working.preferredMoveSlot()), btn -> {
+        method_37063(class_4185.method_46430(slotLabel(working.preferredMoveSlot()), btn -> {
             // Cycles -1 → 0 → 1 → 2 → 3 → -1; the label shows slots as 1–4.
             int next = working.preferredMoveSlot() + 1;
             if (next > 3) next = -1;
             working.setPreferredMoveSlot(next);
             btn.method_25355(slotLabel(working.preferredMoveSlot()));
-        }).method_46434(x, y, PANEL_WIDTH, 20).method_46431();
-        method_37063(slotButton);
+        }).method_46434(x, y, PANEL_WIDTH, 20).method_46431());
         y += ROW_HEIGHT + 4;
 
         // Always-use-preferred toggle.
@@ -176,13 +177,12 @@ public class AutoBattleSettingsScreen extends class_437 {
         y += ROW_HEIGHT + 4;
 
         // EV training cycle button.
-        class_4185 evButton = class_4185.method_46430(evLabel(working.evTrainingStat()), btn -> {
+        method_37063(class_4185.method_46430(evLabel(working.evTrainingStat()), btn -> {
             // Cycles 0–6, where 0 is off and 1–6 map to the stat labels; out-of-range values also
             // label as off.
             working.setEvTrainingStat((working.evTrainingStat() + 1) % 7);
             btn.method_25355(evLabel(working.evTrainingStat()));
-        }).method_46434(x, y, PANEL_WIDTH, 20).method_46431();
-        method_37063(evButton);
+        }).method_46434(x, y, PANEL_WIDTH, 20).method_46431());
         y += ROW_HEIGHT + 12;
 
         // Save / Cancel.
@@ -199,7 +199,7 @@ public class AutoBattleSettingsScreen extends class_437 {
     }
 
     private void addSlider(int x, int y, int width, String labelKey, int initial, int min, int max,
-                           java.util.function.DoubleConsumer onChange) {
+                           DoubleConsumer onChange) {
         method_37063(new SettingSlider(x, y, width, 20, labelKey, initial, min, max, onChange));
     }
 
@@ -264,10 +264,10 @@ public class AutoBattleSettingsScreen extends class_437 {
         private final String labelKey;
         private final int min;
         private final int max;
-        private final java.util.function.DoubleConsumer onChange;
+        private final DoubleConsumer onChange;
 
         SettingSlider(int x, int y, int w, int h, String labelKey, int initial, int min, int max,
-                      java.util.function.DoubleConsumer onChange) {
+                      DoubleConsumer onChange) {
             // Initial position normalised to 0–1; Math.max guards against a zero-width range.
             super(x, y, w, h, class_2561.method_43473(), (double) (initial - min) / Math.max(1, max - min));
             this.labelKey = labelKey;

@@ -129,8 +129,7 @@ public class AutoBattleSpeciesListScreen extends class_437 {
         List<Entry> built = new ArrayList<>();
         try {
             // Cobblemon's species registry.
-            PokemonSpecies species = PokemonSpecies.INSTANCE;
-            for (Species sp : species.getSpecies()) {
+            for (Species sp : PokemonSpecies.INSTANCE.getSpecies()) {
                 class_2561 display = sp.getTranslatedName();
                 // The NUL separator stops a query from matching across the end of the name and the
                 // start of the id.
@@ -186,11 +185,8 @@ public class AutoBattleSpeciesListScreen extends class_437 {
             class_2561 label = addMode
                     ? e.display()
                     : e.display().method_27661().method_10852(class_2561.method_43470("   [-]").method_27692(class_124.field_1061));
-            // Captured per row so the click acts in the mode the row was built in, not the current
-            // one.
-            boolean add = addMode;
             class_4185 row = class_4185.method_46430(label, b -> {
-                if (add) working.addSpecies(e.stored());
+                if (addMode) working.addSpecies(e.stored());
                 else working.removeSpecies(e.stored());
                 // Rebuilding right away drops the clicked entry, since add mode hides listed
                 // entries and view mode shows only them.

@@ -79,8 +79,8 @@ public class PokemonArrow extends AbstractPokemonProjectile {
         // velocity to avoid interpolating from zero.
         if (field_6004 == 0 && field_5982 == 0) {
             double horizontalSpeed = movement.method_37267();
-            method_36456((float) (class_3532.method_15349(movement.field_1352, movement.field_1350) * (double) (180F / (float) Math.PI)));
-            method_36457((float) (class_3532.method_15349(movement.field_1351, horizontalSpeed) * (double) (180F / (float) Math.PI)));
+            method_36456((float) (class_3532.method_15349(movement.field_1352, movement.field_1350) * (180F / (float) Math.PI)));
+            method_36457((float) (class_3532.method_15349(movement.field_1351, horizontalSpeed) * (180F / (float) Math.PI)));
             field_5982 = this.method_36454();
             field_6004 = this.method_36455();
         }
@@ -96,12 +96,12 @@ public class PokemonArrow extends AbstractPokemonProjectile {
         if (this.field_5960) {
             // With the flag set the yaw is worked out from the reversed velocity, which turns the
             // facing by 180 degrees.
-            this.method_36456((float) (class_3532.method_15349(-velX, -velZ) * (double) (180F / (float) Math.PI)));
+            this.method_36456((float) (class_3532.method_15349(-velX, -velZ) * (180F / (float) Math.PI)));
         } else {
-            this.method_36456((float) (class_3532.method_15349(velX, velZ) * (double) (180F / (float) Math.PI)));
+            this.method_36456((float) (class_3532.method_15349(velX, velZ) * (180F / (float) Math.PI)));
         }
 
-        this.method_36457((float) (class_3532.method_15349(velY, speed) * (double) (180F / (float) Math.PI)));
+        this.method_36457((float) (class_3532.method_15349(velY, speed) * (180F / (float) Math.PI)));
         // Pitch and yaw are eased from their previous values instead of jumping to the new
         // heading.
         this.method_36457(method_26960(field_6004, method_36455()));
@@ -110,7 +110,7 @@ public class PokemonArrow extends AbstractPokemonProjectile {
         float inertia = 0.99F;
         if (this.method_5799()) {
             for (int j = 0; j < 4; ++j) {
-                this.method_37908().method_8406(class_2398.field_11247, nextX - velX * (double) 0.25F, nextY - velY * (double) 0.25F, nextZ - velZ * (double) 0.25F, velX, velY, velZ);
+                this.method_37908().method_8406(class_2398.field_11247, nextX - velX * 0.25F, nextY - velY * 0.25F, nextZ - velZ * 0.25F, velX, velY, velZ);
             }
 
             // In water the velocity keeps 60% a tick instead of 99%.
@@ -190,7 +190,7 @@ public class PokemonArrow extends AbstractPokemonProjectile {
                 double knockbackFactor = Math.max(0.0D, 1.0D - target.method_45325(class_5134.field_23718));
                 // The push follows the horizontal heading only; knockback 2 at no resistance gives
                 // length 1.2.
-                class_243 vec3 = this.method_18798().method_18805(1.0D, 0.0D, 1.0D).method_1029().method_1021((double) this.knockback * 0.6D * knockbackFactor);
+                class_243 vec3 = this.method_18798().method_18805(1.0D, 0.0D, 1.0D).method_1029().method_1021(this.knockback * 0.6D * knockbackFactor);
                 if (vec3.method_1027() > 0.0D) {
                     target.method_5762(vec3.field_1352, 0.1D, vec3.field_1350);
                 }
@@ -217,7 +217,7 @@ public class PokemonArrow extends AbstractPokemonProjectile {
 
         class_243 vec3 = result.method_17784().method_1023(this.method_23317(), this.method_23318(), this.method_23321());
         this.method_18799(vec3);
-        class_243 vec31 = vec3.method_1029().method_1021((double) 0.05F);
+        class_243 vec31 = vec3.method_1029().method_1021(0.05F);
         // The arrow is drawn back 0.05 blocks from the hit point along its path before removal.
         this.method_23327(this.method_23317() - vec31.field_1352, this.method_23318() - vec31.field_1351, this.method_23321() - vec31.field_1350);
         this.method_31472();

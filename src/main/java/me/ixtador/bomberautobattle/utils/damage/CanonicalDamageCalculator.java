@@ -78,7 +78,6 @@ public final class CanonicalDamageCalculator {
     }
 
     /** Same formula as {@link #computeDamage} without the random roll. Used by expected-damage mode. */
-    @SuppressWarnings("unused")
     private static float computeDeterministic(PokemonEntity attacker, class_1297 target,
                                               Move move, boolean isCrit) {
         if (attacker == null || attacker.getPokemon() == null || move == null) return 0.0F;
@@ -241,10 +240,8 @@ public final class CanonicalDamageCalculator {
         return computeDamage(attacker, target, basePower, attackStat, isPhysical, moveType, move, isCrit);
     }
 
-    @SuppressWarnings("unused")
     public record AtePowerBoost(ElementalType newType, float powerMultiplier) {}
 
-    @SuppressWarnings("unused")
     public static AtePowerBoost applyAteAbility(PokemonEntity attacker, ElementalType currentType) {
         // Only Normal-type moves are converted; a null type or any other type returns null and
         // leaves type and power unchanged.
@@ -256,7 +253,6 @@ public final class CanonicalDamageCalculator {
         return null;
     }
 
-    @SuppressWarnings("unused")
     private static float computeBasePowerMultiplier(PokemonEntity attacker, Move move, float basePower, boolean isPhysical) {
         // Each matching ability multiplies in, so the result is the product of every boost that
         // applies.
@@ -285,7 +281,6 @@ public final class CanonicalDamageCalculator {
      * Core damage formula. Applies stat stages, ability and item modifiers,
      * STAB, type effectiveness, crit, burn and the 85-100% random roll.
      */
-    @SuppressWarnings("unused")
     private static float computeDamage(PokemonEntity attacker, class_1297 target,
                                        float basePower, int rawAttackStat, boolean isPhysical,
                                        ElementalType moveType, Move move, boolean isCrit) {
@@ -347,7 +342,6 @@ public final class CanonicalDamageCalculator {
     }
 
     /** Offensive ability + item attack-stat multiplier. */
-    @SuppressWarnings("unused")
     private static float computeAttackStatMultiplier(PokemonEntity attacker, boolean isPhysical) {
         float mult = 1.0f;
         // Guts (boost when statused, regardless of physical/special)
@@ -364,7 +358,6 @@ public final class CanonicalDamageCalculator {
     }
 
     /** Final post-formula damage multipliers (item + ability on the result). */
-    @SuppressWarnings("unused")
     private static float computeFinalDamageMultiplier(PokemonEntity attacker, class_1297 target, float typeEffect) {
         float mult = 1.0f;
         // Life Orb — 1.3x damage
@@ -385,7 +378,6 @@ public final class CanonicalDamageCalculator {
      * True if the Pokemon has any evolution; a failure while reading the
      * evolutions counts as no evolution.
      */
-    @SuppressWarnings("unused")
     private static boolean canEvolve(Pokemon pokemon) {
         if (pokemon == null) return false;
         try {

@@ -81,10 +81,9 @@ public final class BABCobblemonEvents {
             sentEntity.method_18868().method_18878(class_4140.field_22355, firstSwitched);
             sentEntity.method_5980(firstSwitched);
 
-            PokemonInterface switchedInterface = (PokemonInterface) sentEntity;
             // Recording the wild as the last thing the owner hurt makes it the sent Pokémon's
             // retaliation target.
-            switchedInterface.setOwnerLastHurt(firstSwitched);
+            ((PokemonInterface) sentEntity).setOwnerLastHurt(firstSwitched);
         }
     }
 

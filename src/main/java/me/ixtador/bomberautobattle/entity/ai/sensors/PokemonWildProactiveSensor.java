@@ -60,7 +60,7 @@ public class PokemonWildProactiveSensor extends class_4148<PokemonEntity> {
 
     private void findTarget(PokemonEntity pokemonEntity, class_6670 visibleLivingEntities) {
         // Read before choosing so an unchanged target is not written again.
-        class_1309 currentTarget = (class_1309) pokemonEntity.method_18868()
+        class_1309 currentTarget = pokemonEntity.method_18868()
                 .method_18904(class_4140.field_22355).orElse(null);
 
         // Priority 1: Pokemon owned by a player who is neither in creative nor spectating

@@ -33,9 +33,7 @@ public class BABDefendSelfTask {
                             // An existing attack target is kept; the hurt-by entity only fills the
                             // slot when it is empty.
                             final Optional<class_1309> target = attacker.method_18868().method_18904(class_4140.field_22355);
-                            if (target.isPresent()) {
-                                final class_1309 livingEntity = target.get();
-                            } else {
+                            if (target.isEmpty()) {
                                 attackTargetAccessor.method_47249(hurtByEntity);
                             }
                             // Returns true even when the existing target was kept and nothing
