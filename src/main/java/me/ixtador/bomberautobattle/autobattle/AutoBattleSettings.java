@@ -141,7 +141,7 @@ public final class AutoBattleSettings {
     public void setAlwaysUsePreferred(boolean v) { this.alwaysUsePreferred = v; }
 
     public int stopAtOwnLevel() { return stopAtOwnLevel; }
-    public void setStopAtOwnLevel(int v) { this.stopAtOwnLevel = class_3532.method_15340(v, 0, 100); }
+    public void setStopAtOwnLevel(int v) { this.stopAtOwnLevel = class_3532.method_15340(v, 0, DEFAULT_LEVEL_CAP); }
 
     public int evTrainingStat() { return evTrainingStat; }
     /**
@@ -292,7 +292,7 @@ public final class AutoBattleSettings {
         this.preferredMoveSlot = tag.method_10545("PreferredSlot") ? class_3532.method_15340(tag.method_10550("PreferredSlot"), -1, 3) : -1;
         this.alwaysUsePreferred = tag.method_10577("AlwaysPreferred");
         // A missing key reads as 0, which is the field's default.
-        this.stopAtOwnLevel = class_3532.method_15340(tag.method_10550("StopAtLevel"), 0, 100);
+        this.stopAtOwnLevel = class_3532.method_15340(tag.method_10550("StopAtLevel"), 0, DEFAULT_LEVEL_CAP);
         this.evTrainingStat = class_3532.method_15340(tag.method_10550("EvTrainStat"), 0, 6);
         this.speciesList.clear();
         // 8 is the NBT string tag type id

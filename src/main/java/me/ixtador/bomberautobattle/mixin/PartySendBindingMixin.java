@@ -8,6 +8,7 @@ import com.cobblemon.mod.common.net.messages.server.BattleChallengePacket;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import me.ixtador.bomberautobattle.CobblemonBomberAutoBattle;
+import me.ixtador.bomberautobattle.autobattle.AutoBattleSettings;
 import me.ixtador.bomberautobattle.client.autobattle.ExtendedTargetRaycast;
 
 import net.minecraft.class_2487;
@@ -80,9 +81,9 @@ public abstract class PartySendBindingMixin {
     /** Reads the auto-battle flag from the Pokémon's persistent data. */
     private static boolean isAutoBattleEnabled(Pokemon pokemon) {
         class_2487 data = pokemon.getPersistentData();
-        // Null data, or a failed method_10545 check for BABAutoBattle, counts as disabled.
-        if (data == null || !data.method_10545("BABAutoBattle")) return false;
-        return data.method_10562("BABAutoBattle")
+        // Null data, or no saved settings tag, counts as disabled.
+        if (data == null || !data.method_10545(AutoBattleSettings.PERSISTENT_DATA_KEY)) return false;
+        return data.method_10562(AutoBattleSettings.PERSISTENT_DATA_KEY)
                 .method_10577("Enabled");
     }
 }

@@ -78,23 +78,23 @@ public class AutoBattleSettingsScreen extends class_437 {
 
         // Sliders.
         addSlider(x, y, PANEL_WIDTH, "screen.bomberautobattle.autobattle.radius",
-                working.radius(), 4, 48, v -> working.setRadius((int) Math.round(v)));
+                working.radius(), AutoBattleSettings.MIN_RADIUS, AutoBattleSettings.MAX_RADIUS, v -> working.setRadius((int) Math.round(v)));
         y += ROW_HEIGHT + 4;
 
         addSlider(x, y, PANEL_WIDTH, "screen.bomberautobattle.autobattle.level_above",
-                working.maxLevelAbove(), 0, 100, v -> working.setMaxLevelAbove((int) Math.round(v)));
+                working.maxLevelAbove(), 0, AutoBattleSettings.DEFAULT_LEVEL_CAP, v -> working.setMaxLevelAbove((int) Math.round(v)));
         y += ROW_HEIGHT + 4;
 
         addSlider(x, y, PANEL_WIDTH, "screen.bomberautobattle.autobattle.level_below",
-                working.maxLevelBelow(), 0, 100, v -> working.setMaxLevelBelow((int) Math.round(v)));
+                working.maxLevelBelow(), 0, AutoBattleSettings.DEFAULT_LEVEL_CAP, v -> working.setMaxLevelBelow((int) Math.round(v)));
         y += ROW_HEIGHT + 4;
 
         addSlider(x, y, PANEL_WIDTH, "screen.bomberautobattle.autobattle.level_cap",
-                working.absoluteLevelCap(), 1, 100, v -> working.setAbsoluteLevelCap((int) Math.round(v)));
+                working.absoluteLevelCap(), 1, AutoBattleSettings.DEFAULT_LEVEL_CAP, v -> working.setAbsoluteLevelCap((int) Math.round(v)));
         y += ROW_HEIGHT + 4;
 
         addSlider(x, y, PANEL_WIDTH, "screen.bomberautobattle.autobattle.stop_at_level",
-                working.stopAtOwnLevel(), 0, 100, v -> working.setStopAtOwnLevel((int) Math.round(v)));
+                working.stopAtOwnLevel(), 0, AutoBattleSettings.DEFAULT_LEVEL_CAP, v -> working.setStopAtOwnLevel((int) Math.round(v)));
         y += ROW_HEIGHT + 8;
 
         // Shiny / boss-alpha toggles.

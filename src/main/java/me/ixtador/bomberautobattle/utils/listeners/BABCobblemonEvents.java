@@ -122,7 +122,7 @@ public final class BABCobblemonEvents {
             if (currentTarget != oldEntity) continue;
 
             // Redirect to the owner if alive and within the radius (squared distance), otherwise drop the target
-            if (owner != null && owner.method_5805() && wild.method_5858(owner) < 1024.0) {
+            if (owner != null && owner.method_5805() && wild.method_5858(owner) < AGGRO_SWITCH_RADIUS * AGGRO_SWITCH_RADIUS) {
                 wild.method_18868().method_18878(class_4140.field_22355, owner);
                 wild.method_5980(owner);
             } else {
