@@ -18,15 +18,15 @@ public class BABExpCalculator {
      * experience_multiplier. The result is always at least 1 more than the rounded product.
      */
     public static int calculate(Pokemon battlePokemon, Pokemon opponentPokemon) {
-        float BABExpMultiplier = CobblemonBomberAutoBattle.commonConfig().experience_multiplier;
+        float babExpMultiplier = CobblemonBomberAutoBattle.commonConfig().experience_multiplier;
         int baseExp = opponentPokemon.getForm().getBaseExperienceYield();
         int opponentLevel = opponentPokemon.getLevel();
-        float term1 = (baseExp * opponentLevel) / 5f;
+        float baseGain = (baseExp * opponentLevel) / 5f;
 
         float victorLevel = battlePokemon.getLevel();
         // Level-gap factor. With both at level 10 it is (30/30)^2.5 = 1; a victor far above the
         // opponent pushes it toward 0.
-        float term2 = (float) Math.pow((2f * opponentLevel + 10f) / (opponentLevel + victorLevel + 10f), 2.5);
+        float levelFactor = (float) Math.pow((2f * opponentLevel + 10f) / (opponentLevel + victorLevel + 10f), 2.5);
 
         // Either an item in the lucky egg tag or this mod's own ORANLUCKYEGG counts as a lucky
         // egg.
@@ -45,11 +45,11 @@ public class BABExpCalculator {
 
         // Friendship of 220 or more gives 1.2x.
         float affectionMultiplier = battlePokemon.getFriendship() >= 220 ? 1.2f : 1f;
-        float gimmickBoost = Cobblemon.config.getExperienceMultiplier();
+        float cobblemonExpMultiplier = Cobblemon.config.getExperienceMultiplier();
 
-        // The +1 keeps the base above zero even when term2 is tiny.
-        float term3 = (term1 * term2 + 1);
-        // Worked example: term3 = 10 with every multiplier at 1 gives round(10) + 1 = 11.
-        return Math.round(term3 * luckyEggMultiplier * evolutionMultiplier * affectionMultiplier * gimmickBoost * BABExpMultiplier) + 1;
+        // The +1 keeps the base above zero even when levelFactor is tiny.
+        float scaledGain = (baseGain * levelFactor + 1);
+        // Worked example: scaledGain = 10 with every multiplier at 1 gives round(10) + 1 = 11.
+        return Math.round(scaledGain * luckyEggMultiplier * evolutionMultiplier * affectionMultiplier * cobblemonExpMultiplier * babExpMultiplier) + 1;
     }
 }

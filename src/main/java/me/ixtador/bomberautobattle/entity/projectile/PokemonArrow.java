@@ -172,8 +172,8 @@ public class PokemonArrow extends AbstractPokemonProjectile {
     }
 
     protected boolean hurtTarget(PokemonEntity pokemonEntity, class_1309 target) {
-        class_1282 damagesource = this.method_48923().method_48815(this, pokemonEntity);
-        boolean hurtSuccessful = target.method_5643(damagesource, this.getDamage());
+        class_1282 damageSource = this.method_48923().method_48815(this, pokemonEntity);
+        boolean hurtSuccessful = target.method_5643(damageSource, this.getDamage());
 
         if (hurtSuccessful) {
             // This entity type loses the arrow with no damage effects and reports failure, which
@@ -190,9 +190,9 @@ public class PokemonArrow extends AbstractPokemonProjectile {
                 double knockbackFactor = Math.max(0.0D, 1.0D - target.method_45325(class_5134.field_23718));
                 // The push follows the horizontal heading only; knockback 2 at no resistance gives
                 // length 1.2.
-                class_243 vec3 = this.method_18798().method_18805(1.0D, 0.0D, 1.0D).method_1029().method_1021(this.knockback * 0.6D * knockbackFactor);
-                if (vec3.method_1027() > 0.0D) {
-                    target.method_5762(vec3.field_1352, 0.1D, vec3.field_1350);
+                class_243 push = this.method_18798().method_18805(1.0D, 0.0D, 1.0D).method_1029().method_1021(this.knockback * 0.6D * knockbackFactor);
+                if (push.method_1027() > 0.0D) {
+                    target.method_5762(push.field_1352, 0.1D, push.field_1350);
                 }
             }
 
@@ -215,11 +215,11 @@ public class PokemonArrow extends AbstractPokemonProjectile {
     protected void method_24920(class_3965 result) {
         super.method_24920(result);
 
-        class_243 vec3 = result.method_17784().method_1023(this.method_23317(), this.method_23318(), this.method_23321());
-        this.method_18799(vec3);
-        class_243 vec31 = vec3.method_1029().method_1021(0.05F);
+        class_243 toHit = result.method_17784().method_1023(this.method_23317(), this.method_23318(), this.method_23321());
+        this.method_18799(toHit);
+        class_243 pullBack = toHit.method_1029().method_1021(0.05F);
         // The arrow is drawn back 0.05 blocks from the hit point along its path before removal.
-        this.method_23327(this.method_23317() - vec31.field_1352, this.method_23318() - vec31.field_1351, this.method_23321() - vec31.field_1350);
+        this.method_23327(this.method_23317() - pullBack.field_1352, this.method_23318() - pullBack.field_1351, this.method_23321() - pullBack.field_1350);
         this.method_31472();
     }
 

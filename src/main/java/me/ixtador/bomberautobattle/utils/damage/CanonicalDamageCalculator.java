@@ -35,7 +35,7 @@ import net.minecraft.class_1309;
 public final class CanonicalDamageCalculator {
 
     /** Scale factor applied to canonical damage for non-Pokemon targets. */
-    public static final float NON_POKEMON_DAMAGE_DIVISOR = 0.05f;
+    public static final float NON_POKEMON_DAMAGE_SCALE = 0.05f;
 
     private CanonicalDamageCalculator() {}
 
@@ -399,7 +399,7 @@ public final class CanonicalDamageCalculator {
      * <ul>
      *   <li>If the target is itself a {@link PokemonEntity}, scale to canonical
      *       max HP: {@code entityDmg = canonical / canonMaxHp * targetMaxHp}.</li>
-     *   <li>Otherwise, multiply by {@link #NON_POKEMON_DAMAGE_DIVISOR}.</li>
+     *   <li>Otherwise, multiply by {@link #NON_POKEMON_DAMAGE_SCALE}.</li>
      * </ul>
      */
     public static float toEntityDamage(float canonicalDamage, class_1309 target) {
@@ -417,7 +417,7 @@ public final class CanonicalDamageCalculator {
         }
 
         // Non-Pokemon target: constant scale factor.
-        return canonicalDamage * NON_POKEMON_DAMAGE_DIVISOR;
+        return canonicalDamage * NON_POKEMON_DAMAGE_SCALE;
     }
 
     // ========================================================================

@@ -227,15 +227,15 @@ public final class NavigationHelper {
         if (mover == null || destination == null
                 || destination.equals(class_2338.field_10980)
                 || !mover.canFly()) return;
-        double horizToDest = 2.0D;
-        // Despite the name, this is the full 3D squared distance to the block centre, so height
-        // difference also keeps the mover flying.
-        double dx = mover.method_5649(
+        double landingDistance = 2.0D;
+        // The full 3D squared distance to the block centre, so a height difference also keeps the
+        // mover flying.
+        double distSq = mover.method_5649(
                 destination.method_10263() + 0.5,
                 destination.method_10264() + 0.5,
                 destination.method_10260() + 0.5);
         // Threshold is 2 blocks, compared squared against 4.0.
-        boolean farEnough = dx > horizToDest * horizToDest;
+        boolean farEnough = distSq > landingDistance * landingDistance;
         if (farEnough) {
             if (!mover.isFlying()) mover.setFlying(true);
         } else {

@@ -39,7 +39,7 @@ public class PokemonCaughtBySensor extends class_4148<PokemonEntity> {
     private void setNearestTarget(PokemonEntity pokemonEntity, class_6670 visibleMobs) {
         // getCapturedBy is compared with entity network ids, not UUIDs, so it only matches while
         // the catcher keeps the same id.
-        int catcherUUID = ((PokemonInterface) pokemonEntity).getCapturedBy();
+        int catcherId = ((PokemonInterface) pokemonEntity).getCapturedBy();
 
         // An existing attack target is kept; the catcher does not replace it.
         if (pokemonEntity.method_18868().method_18876(class_4140.field_22355, class_4141.field_18456)) {
@@ -48,7 +48,7 @@ public class PokemonCaughtBySensor extends class_4148<PokemonEntity> {
 
         // method_38975 picks the first visible entity passing the test, and only the catcher's id
         // can pass.
-        Optional<class_1309> targetOpt = visibleMobs.method_38975(livingEntity -> catcherUUID == livingEntity.method_5628());
+        Optional<class_1309> targetOpt = visibleMobs.method_38975(livingEntity -> catcherId == livingEntity.method_5628());
         targetOpt.ifPresent((target) -> pokemonEntity.method_18868().method_18878(class_4140.field_22355, target));
     }
 }

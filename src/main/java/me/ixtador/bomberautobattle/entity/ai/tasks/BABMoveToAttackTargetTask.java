@@ -24,7 +24,7 @@ public class BABMoveToAttackTargetTask {
                         context.method_47244(class_4140.field_22355),
                         context.method_47235(class_4140.field_18445))
                 .apply(context, (attackTarget, walkTarget) ->
-                        (serverLevel, livingEntity, i) -> {
+                        (serverLevel, livingEntity, gameTime) -> {
                             if (livingEntity instanceof PokemonEntity pokemonEntity) {
                                 // If we're neither going to melee nor shoot, don't do anything
                                 if (!PokemonUtils.shouldMelee(pokemonEntity) && !PokemonUtils.shouldShoot(pokemonEntity)) {
@@ -47,7 +47,7 @@ public class BABMoveToAttackTargetTask {
                                         ? (int) (PokemonUtils.getAttackRadius() * 0.6)
                                         : MoLangExtensionsKt.resolveInt(MoLangExtensionsKt.getMainThreadRuntime(), closeEnoughDistanceExp, MoLangExtensionsKt.getContextOrEmpty(MoLangExtensionsKt.getMainThreadRuntime()));
                                 final class_1309 target = context.method_47243(attackTarget);
-                                final class_4142 walkTarget1 = context.method_47233(walkTarget).orElse(null);
+                                final class_4142 currentWalkTarget = context.method_47233(walkTarget).orElse(null);
                                 // Squared so it can be compared with squared distances without a
                                 // square root; a distance of 6 gives 36.0.
                                 double closeEnoughSqr = (double) closeEnoughDistance * closeEnoughDistance;
@@ -97,7 +97,7 @@ public class BABMoveToAttackTargetTask {
                                 }
 
                                 // normal approach
-                                if (walkTarget1 == null || walkTarget1.method_19094().method_18991().method_1025(target.method_19538()) > closeEnoughSqr) {
+                                if (currentWalkTarget == null || currentWalkTarget.method_19094().method_18991().method_1025(target.method_19538()) > closeEnoughSqr) {
                                     pokemonEntity.method_5980(target);
                                     NavigationHelper.engage(pokemonEntity, target, speedMultiplier, closeEnoughDistance);
                                     return true;
