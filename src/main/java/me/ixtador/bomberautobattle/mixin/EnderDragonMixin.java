@@ -48,7 +48,7 @@ public abstract class EnderDragonMixin extends class_1309 {
         amount = field_7028.method_6864().method_6852(source, amount);
 
         if (part != this.field_7017) {
-            // Hits on any part but field_7017 are reduced, e.g. 8 becomes 8/4 + 1 = 3, and 0.5
+            // Hits on any part but the head are reduced, e.g. 8 becomes 8/4 + 1 = 3, and 0.5
             // becomes 0.125 + 0.5 = 0.625.
             amount = amount / 4.0F + Math.min(amount, 1.0F);
         }
@@ -68,17 +68,17 @@ public abstract class EnderDragonMixin extends class_1309 {
 
                 this.method_6819(source, amount);
 
-                // Rather than finishing here, calls method_6033(1.0F) and switches to the
-                // field_7068 phase.
+                // Rather than dying here, the dragon is left at 1 health and switches to the dying
+                // phase.
                 if (this.method_29504() && !field_7028.method_6864().method_6848()) {
                     this.method_6033(1.0F);
                     this.field_7028.method_6863(class_1527.field_7068);
                 }
 
                 if (field_7028.method_6864().method_6848()) {
-                    // Accumulates the drop in method_6032() across hits; once past a quarter of
-                    // method_6063(), e.g. over 50 when it returns 200, the counter resets and the
-                    // phase becomes field_7077.
+                    // While sitting or hovering, the health lost is summed across hits; once past a
+                    // quarter of max health, e.g. over 50 of 200, the sum resets and the dragon
+                    // takes off.
                     this.field_7029 += dragonLastHealth - this.method_6032();
                     if (this.field_7029 > 0.25F * this.method_6063()) {
                         this.field_7029 = 0.0F;

@@ -42,7 +42,7 @@ public abstract class LivingEntityMixin {
     @Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
     private void bab$peacefulWorldGuard(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1309 self = (class_1309) (Object) this;
-        // Only players, and only where field_9236 is false.
+        // Only players, and only on the server.
         if (self instanceof class_1657 && !self.method_37908().field_9236) {
             if (source.method_5529() instanceof PokemonEntity && PokemonUtils.isPeacefulDimension(self.method_37908())) {
                 // Setting a result cancels hurt, so Pokémon-sourced damage never lands on players
@@ -94,9 +94,9 @@ public abstract class LivingEntityMixin {
         // Catches everything so a failing listener or resolver never propagates out of hurt.
         try {
             BABKillCause cause = BABKillCauseResolver.resolveCause(attacker, self);
-            // Owner is null unless the attacker's method_35057() is a class_3222.
+            // Owner is null unless the attacker's owner is a server player.
             class_3222 owner = attacker.method_35057() instanceof class_3222 sp ? sp : null;
-            // Checked after hurt has run, so a hit that just dropped method_6032() to 0 or below
+            // Checked after hurt has run, so a hit that just dropped health to 0 or below
             // counts as killing.
             boolean killing = !self.method_5805() || self.method_6032() <= 0.0f;
             Pokemon victimPokemon =
@@ -122,7 +122,7 @@ public abstract class LivingEntityMixin {
     private void bab$recordSwingActivity(class_1268 hand, CallbackInfo ci) {
         class_1309 self = (class_1309) (Object) this;
         if (self.method_37908().field_9236) return;
-        // Only class_3222 instances are recorded.
+        // Only server players are recorded.
         if (!(self instanceof class_3222 sp)) return;
         PlayerActivityTracker.recordActivity(sp);
     }

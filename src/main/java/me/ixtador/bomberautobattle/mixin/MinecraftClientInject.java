@@ -220,7 +220,7 @@ public abstract class MinecraftClientInject {
             bab$removeLockout.remove(uuid);
         }
 
-        // The cache is keyed by method_5628(), while the streak and lockout use the UUID.
+        // The cache is keyed by entity id, while the streak and lockout use the UUID.
         boolean inList = PriorityTargetClientCache.contains(wild.method_5628());
 
         // A new streak starts on a different target or after more than 500 ms; the in-list state

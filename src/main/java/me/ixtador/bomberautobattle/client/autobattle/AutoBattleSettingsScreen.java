@@ -155,8 +155,8 @@ public class AutoBattleSettingsScreen extends class_437 {
                 .method_54788());
         y += ROW_HEIGHT;
 
-        // Preferred slot cycle button — supports OFF (-1) plus the 4 standard slots. We can't use
-        // class_4286 for this (it's a boolean toggle), so render a class_4185 with custom label.
+        // Preferred slot cycle button — supports OFF (-1) plus the 4 standard slots. A checkbox is
+        // only a boolean toggle, so this is a button with its own label.
         method_37063(class_4185.method_46430(slotLabel(working.preferredMoveSlot()), btn -> {
             // Cycles -1 → 0 → 1 → 2 → 3 → -1; the label shows slots as 1–4.
             int next = working.preferredMoveSlot() + 1;

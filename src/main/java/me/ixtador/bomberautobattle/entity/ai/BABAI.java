@@ -1,7 +1,4 @@
 package me.ixtador.bomberautobattle.entity.ai;
 
-/**
- * Holds no members; it defines nothing that other code could use.
- */
 public class BABAI {
 }

@@ -46,8 +46,8 @@ public class PokemonCaughtBySensor extends class_4148<PokemonEntity> {
             return;
         }
 
-        // method_38975 picks the first visible entity passing the test, and only the catcher's id
-        // can pass.
+        // The first visible entity passing the test is picked, and only the catcher's id can
+        // pass.
         Optional<class_1309> targetOpt = visibleMobs.method_38975(livingEntity -> catcherId == livingEntity.method_5628());
         targetOpt.ifPresent((target) -> pokemonEntity.method_18868().method_18878(class_4140.field_22355, target));
     }
