@@ -5,7 +5,6 @@ import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
 import me.ixtador.bomberautobattle.PokemonInterface;
 import me.ixtador.bomberautobattle.utils.PokemonUtils;
-import me.ixtador.bomberautobattle.utils.TypeEffectiveness;
 import me.ixtador.bomberautobattle.utils.damage.CanonicalDamageCalculator;
 import me.ixtador.bomberautobattle.utils.damage.MoveFlags;
 
@@ -88,15 +87,12 @@ public final class AutoBattleMoveSelector {
 
             float score = CanonicalDamageCalculator.canonicalExpectedDamage(attacker, target, m, false);
             if (settings != null && settings.preferSuperEffective()) {
-                // Dual types multiply. Example: 2 × 2 = 4 gets the bonus, but 2 × 0.5 = 1 does
-                // not.
-                float te = TypeEffectiveness.getTypeEffectiveness(m, target.getPokemon().getPrimaryType());
-                if (target.getPokemon().getSecondaryType() != null) {
-                    te *= TypeEffectiveness.getTypeEffectiveness(m, target.getPokemon().getSecondaryType());
-                }
-                // A Normal move turned by an -ate ability is ranked by the type it hits as.
+                // Ranked by the type the move hits as, the same lookup the damage uses (a Normal move
+                // turned by an -ate ability counts as its new type). Dual types multiply. Example:
+                // 2 × 2 = 4 gets the bonus, but 2 × 0.5 = 1 does not.
                 CanonicalDamageCalculator.AtePowerBoost ate = CanonicalDamageCalculator.applyAteAbility(attacker, m.getType());
-                if (ate != null) te = TypeEffectiveness.getTypeEffectivenessSimple(ate.newType(), target);
+                float te = CanonicalDamageCalculator.computeTypeEffectiveness(attacker, target, m,
+                        ate != null ? ate.newType() : m.getType());
                 if (te > 1f) score *= 1.25f;
             }
 

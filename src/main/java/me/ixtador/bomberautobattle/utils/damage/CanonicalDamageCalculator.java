@@ -464,7 +464,7 @@ public final class CanonicalDamageCalculator {
      * </ul>
      * Non-Pokemon targets take neutral damage.
      */
-    private static float computeTypeEffectiveness(PokemonEntity attacker, class_1297 target, Move move, ElementalType moveType) {
+    public static float computeTypeEffectiveness(PokemonEntity attacker, class_1297 target, Move move, ElementalType moveType) {
         if (target instanceof PokemonEntity defender) {
             if (move != null && moveType == move.getType()) {
                 float result = TypeEffectiveness.getTypeEffectiveness(move, defender.getPokemon().getPrimaryType());
